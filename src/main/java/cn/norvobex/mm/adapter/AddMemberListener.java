@@ -1,0 +1,26 @@
+package cn.norvobex.mm.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import cn.norvobex.mm.display.IntentLauncher;
+import core.chat.manager.ContactManager;
+import core.ui.CreateGroupChatActivity;
+
+/**
+ * Click on the add cell: opens CreateGroupChatActivity with the adapter's group id.
+ */
+class AddMemberListener implements View.OnClickListener {
+    final GroupUserGridAdapter adapter;
+
+    AddMemberListener(GroupUserGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.i("add", "添加" + ContactManager.getInstance(1));
+        IntentLauncher.startActivityWithGroupId(adapter.activity, CreateGroupChatActivity.class, adapter.groupId);
+
+    }
+}

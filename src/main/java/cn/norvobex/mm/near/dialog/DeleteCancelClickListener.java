@@ -1,0 +1,28 @@
+package cn.norvobex.mm.near.dialog;
+
+import android.view.View;
+
+/**
+ * 取消按钮监听器
+ * 
+ * 
+ */
+class DeleteCancelClickListener implements View.OnClickListener {
+
+	final DeleteLifeMarkDialog dialog;
+
+	DeleteCancelClickListener(DeleteLifeMarkDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A listener that is set must dismiss the dialog itself; only the fallback dismisses.
+		if (dialog.cancelListener != null) {
+			dialog.cancelListener.onCancel(dialog);
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+}

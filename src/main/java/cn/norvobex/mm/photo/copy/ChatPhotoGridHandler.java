@@ -1,0 +1,28 @@
+package cn.norvobex.mm.photo.copy;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.norvobex.mm.bean.ImageBucket;
+
+import java.util.List;
+
+class ChatPhotoGridHandler extends Handler {
+
+	final ChatPhotoGridViewActivity activity;
+
+	ChatPhotoGridHandler(ChatPhotoGridViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message msg) {
+		// msg.obj must be a List<ImageBucket>, and currentAlbumIndex must be a valid index into
+		// it, or get throws.
+		activity.albumBuckets = (List<ImageBucket>) msg.obj;
+		activity.mediaFiles = activity.albumBuckets.get(activity.currentAlbumIndex).imageList;
+		// mediaFiles is replaced before onMediaLoaded so the callback sees the new album.
+		activity.onMediaLoaded();
+		activity.imageManager.findById("v4628");
+	}
+}

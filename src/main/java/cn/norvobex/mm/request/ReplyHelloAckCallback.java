@@ -1,0 +1,53 @@
+package cn.norvobex.mm.request;
+
+import android.os.Handler;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import core.chat.utils.SixinLog;
+
+import org.json.JSONObject;
+
+/**
+ * 回复打招呼是否成功看接口
+ */
+class ReplyHelloAckCallback extends RequestCallBack<String> {
+
+	final HttpApiClient service;
+	final Handler handler;
+
+	ReplyHelloAckCallback(HttpApiClient service, Handler handler) {
+		this.service = service;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		SixinLog.logError("TAG", "回复打招呼联网请求失败");
+	}
+
+	/**
+	 * This posts true/1 only when status is "true", otherwise false/-1. An unparseable body is
+	 * swallowed and the handler gets no message.
+	 */
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String result = responseInfo.result;
+		try {
+			JSONObject object = new JSONObject(result);
+			String status = object.optString("status");
+			String msg = object.optString("msg");
+			if (status.equals("true")) {
+				service.sendToHandler(handler, true, 1);
+			} else {
+				service.sendToHandler(handler, false, -1);
+			}
+		} catch (Exception e) {
+
+		}
+
+	}
+
+}

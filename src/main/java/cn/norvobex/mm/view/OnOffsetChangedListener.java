@@ -1,0 +1,6 @@
+package cn.norvobex.mm.view;
+
+public interface OnOffsetChangedListener {
+
+	public void onOffsetChanged(int position, float offset);
+}

@@ -1,0 +1,5 @@
+package cn.norvobex.mm.view;
+
+enum ScrollState {
+	IDLE, GOING_LEFT, GOING_RIGHT
+}

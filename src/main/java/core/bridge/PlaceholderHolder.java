@@ -1,0 +1,7 @@
+package core.bridge;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class PlaceholderHolder {
+}

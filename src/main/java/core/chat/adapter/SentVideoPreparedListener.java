@@ -1,0 +1,22 @@
+package core.chat.adapter;
+
+import android.media.MediaPlayer;
+
+/**
+ * Makes inline sent videos loop, with volume 0 on both channels.
+ */
+class SentVideoPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    SentVideoPreparedListener(ChatMessageAdapter mAdapter) {
+        adapter = mAdapter;
+    }
+
+
+    final ChatMessageAdapter adapter;
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.setLooping(true);
+        mp.setVolume(0, 0);
+    }
+}

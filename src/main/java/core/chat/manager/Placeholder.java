@@ -1,0 +1,7 @@
+package core.chat.manager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,13 @@
+package core.chat.message;
+
+/**
+ * Written into parcels by constant name, so renaming a constant breaks reading them back.
+ */
+public enum DealStatus {
+
+	DEALING,
+
+	DEALOK,
+
+	DEALFAIL;
+}

@@ -1,0 +1,11 @@
+package core.chat.message;
+
+/**
+ * Written into parcels by constant name, so renaming a constant breaks reading them back.
+ */
+public enum Direction {
+
+	SEND,
+
+	RECEIVE;
+}
