@@ -178,8 +178,8 @@ public class AccountManager {
 	public void applySocketAddress() {
 		String str = socketAddresses[0];
 		String[] parts = str.split(":");
-		AppContext.socketHost = parts[0];
-		AppContext.socketPort = Integer.parseInt(parts[1]);
+		AccountManager.socketHost = parts[0];
+		AccountManager.socketPort = Integer.parseInt(parts[1]);
 	}
 	public void saveQiniuToken(String token){
 		if (!TextUtils.isEmpty(token)) {
@@ -200,6 +200,7 @@ public class AccountManager {
 	public void setSocketIpList(String ipList) {
 		SixinLog.logErrorDefault("socketIPlList="+ipList);
 		socketAddresses = ipList.split(",");
+		applySocketAddress();
 	}
 
 	public String getApiKey() {

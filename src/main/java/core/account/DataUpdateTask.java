@@ -178,13 +178,13 @@ class DataUpdateTask implements Runnable {
         if ("gpuser".equals(notice)) {
             // getContact(detail) must be non-null here, because its members are read just to build
             // the log line.
-            SixinLog.logInfoTag(NotifyManager.TAG, " runonui--  群成员：" + SixinServiceUtil.getInstance(1).getContact(detail).getMembers());
+            SixinLog.logInfoTag(NotifyManager.TAG, " runonui--  群成员：" + SixinServiceUtil.getInstance(1).getContact(detail).getGroupMembers());
 
             //刷新群组信息
             ContactManager.getInstance(1).refreshContact(detail);
             //刷新群详情界面
             if (outer.groupDetailActivity != null) {
-                outer.groupDetailActivity.refreshView();
+                outer.groupDetailActivity.refreshMemberInfo();
             }
 
 
@@ -196,7 +196,7 @@ class DataUpdateTask implements Runnable {
             // detail holds.
             if (outer.groupDetailActivity != null && !detail.equals("fail")) {
                 ToastUtil.show("删除群成员成功！");
-                outer.groupDetailActivity.refreshView();
+                outer.groupDetailActivity.refreshMemberInfo();
             } else {
                 ToastUtil.show("删除群成员失败！");
             }

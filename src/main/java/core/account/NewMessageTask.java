@@ -49,7 +49,7 @@ class NewMessageTask implements Runnable {
 
         // 存储消息到缓存
         MessageCache.getInstance()
-                .getConversation(userId).cacheMessage(message);
+                .getConversation(userId).addMessage(message);
         // 置顶排序
         ContactManager.getInstance(1).moveToTop(userId);
 
@@ -102,6 +102,8 @@ class NewMessageTask implements Runnable {
 
                     if (outer.currentChatId != null) {
                         if (outer.currentChatId.equals(userId)) {
+                            // 正在和发送者聊天：刷新聊天列表
+                            outer.chatActivity.refreshMessages();
                         } else {
                         }
                     }

@@ -52,7 +52,7 @@ class ServiceCallbackImpl extends SixinServiceStub {
     }
 
     @Override
-    public List<String> getFriendList() {
+    public List<String> getGroups() {
         return ContactManager.getInstance(1).getFriendList();
     }
 
@@ -109,7 +109,7 @@ class ServiceCallbackImpl extends SixinServiceStub {
     }
 
     @Override
-    public void handleUpdate(String key, String value) {
+    public void setAlias(String key, String value) {
         // Keys are tested independently, not as else-if, so every matching branch runs; a null key
         // throws.
         SixinLog.logInfoTag(ServiceManager.TAG, "后台的updata被调用：" + value + key);
@@ -139,7 +139,7 @@ class ServiceCallbackImpl extends SixinServiceStub {
             ServiceManager.getEngine().updateProfileField(key, value, null);
             SixinLog.logInfoTag("1--------------------", value);
             // "0" resolves to the logged-in user's contact.
-            getContact("0").setAvatarUrl(value);
+            getContact("0").setTouxiangUrl(value);
         }
         /*修改心情*/
         if (key.equals("C")) {

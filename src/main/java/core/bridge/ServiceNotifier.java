@@ -45,6 +45,13 @@ public class ServiceNotifier {
     public static String G3_FAIL = "g3fail";
     public static String WDFL_OK = "wdflok";
     public static String WDFL_FAIL = "wdflfail";
+    /**
+     * Details sent by the HTTP login: H marks the HTTP login as done, S5S opens the wrong-password
+     * dialog, and LOGIN_ERROR is shown as a toast.
+     */
+    public static String LOGIN_SUCCESS = H;
+    public static String LOGIN_RETRY_EXCEEDED = S5S;
+    public static String LOGIN_ERROR = "登录失败，请稍后重试";
 
     /**
      * Unlike the other managers there is no reset flag, so the registered callback survives their

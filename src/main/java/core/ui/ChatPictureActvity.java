@@ -183,7 +183,7 @@ public class ChatPictureActvity extends XQActivity implements View.OnClickListen
                 File file = new File(pictureUri.getPath());
                 // The file exists only if the camera wrote it. Otherwise the screen closes.
                 if (file.exists()) {
-                    SixinLog.log("TAG", pictureUri.getPath());
+                    SixinLog.logInfoTag("TAG", pictureUri.getPath());
                     pictureView.setImagePath(pictureUri.getPath());
                 } else {
                     finish();

@@ -10,7 +10,7 @@ import core.chat.manager.ContactManager;
 import core.chat.manager.MessageCache;
 import core.chat.message.SixinContact;
 import core.chat.message.SixinConversation;
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 
 class ConversationItemLongClickListener implements AdapterView.OnItemLongClickListener{
         final ChatHistoryFragment fragment;
@@ -26,7 +26,7 @@ class ConversationItemLongClickListener implements AdapterView.OnItemLongClickLi
             if(item.type ==1)
                 return true;
             String tobeDeleteUser= item.userId;
-            ChatLog.logErrorDefault("长按tobeDeleteUser="+tobeDeleteUser);
+            SixinLog.logErrorDefault("长按tobeDeleteUser="+tobeDeleteUser);
             // Used below without a null check, so every long-pressable row needs a cached
             // conversation for its user id.
             final SixinConversation tobeDeleteconversation= MessageCache.getInstance().getConversation(tobeDeleteUser);

@@ -153,9 +153,9 @@ public class CreateGroupChatActivity extends BaseActivity implements
 	final void filterContacts(String s) {
 		filteredContacts.clear();
 		for (int i = 0; i < contacts.size(); i++) {
-			String name = contacts.get(i).getName();
+			String name = contacts.get(i).getUsername();
 			if (name.indexOf(s.toString()) != -1
-					|| contactHelper.getSpelling(name).contains(s.toString())) {
+					|| contactHelper.getPinyin(name).contains(s.toString())) {
 				filteredContacts.add(allContacts.get(i));
 			}
 		}
@@ -212,7 +212,7 @@ public class CreateGroupChatActivity extends BaseActivity implements
 			for (String id : selectedFriends) {
 				SixinContact contact = ContactManager.getInstance(
 						1).getContact(id);
-				nameBuffer.append(contact.getName());
+				nameBuffer.append(contact.getUsername());
 			}
 
 			if (groupId != null) {
@@ -273,7 +273,7 @@ public class CreateGroupChatActivity extends BaseActivity implements
 			if (groupId != null) {
 				ContactManager contactManager = ContactManager.getInstance(1);
 				SixinContact contact = contactManager.getContact(groupId);
-				List<String> friendlist = contact.getMemberIds();
+				List<String> friendlist = contact.getGroupMembers();
 				L.e(CreateGroupChatActivity.class.toString(),"小林--friendlist=="+friendlist);
 				if (friendlist != null) {
 					boolean isFriend = false;

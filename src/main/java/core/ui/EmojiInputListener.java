@@ -14,12 +14,12 @@ class EmojiInputListener implements EmojiKeyboardListener {
         }
 
         @Override
-        public void onEmojiInput(String emoji) {
-            activity.inputEditText.insertText((CharSequence) emoji);
+        public void onEmojiSelected(String emoji) {
+            activity.inputEditText.insertEmoji((CharSequence) emoji);
         }
 
         @Override
-        public void onDelete() {
-            activity.inputEditText.deleteLast();
+        public void onBackSpace() {
+            activity.inputEditText.deleteEmoji();
         }
 }

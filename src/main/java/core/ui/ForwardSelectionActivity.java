@@ -146,9 +146,9 @@ public class ForwardSelectionActivity extends BaseActivity implements
 	final void filterContacts(String s) {
 		filteredContacts.clear();
 		for (int i = 0; i < contacts.size(); i++) {
-			String name = contacts.get(i).getName();
+			String name = contacts.get(i).getUsername();
 			if (name.indexOf(s.toString()) != -1
-					|| contactHelper.getSpelling(name).contains(s.toString())) {
+					|| contactHelper.getPinyin(name).contains(s.toString())) {
 				filteredContacts.add(allContacts.get(i));
 			}
 		}

@@ -11,7 +11,7 @@ import cn.norvobex.mm.R;
 
 import core.chat.utils.ImageFileUtil;
 import core.chat.utils.ChatCacheDirs;
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 
 /**
  * Press-and-hold handler for the video record button. Once finished is set, every later event is
@@ -74,7 +74,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                                 activity.mediaRecorder
                                         .setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
-                                ChatLog.logErrorDefault("previewWidth=" + activity.previewWidth
+                                SixinLog.logErrorDefault("previewWidth=" + activity.previewWidth
                                         + "   previewHeight" + activity.previewHeight);
                                 // The video size copies the preview size. A size the encoder
                                 // rejects fails at prepare or start and ends in the catch.
@@ -100,7 +100,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                             // The DOWN is consumed even when a recording was already running or
                             // the view is not the start button.
                             result = true;
-                            ChatLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_DOWN");
+                            SixinLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_DOWN");
                         }
                         catch (Exception e)
                         {
@@ -115,7 +115,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                         break;
 
                     case MotionEvent.ACTION_UP :
-                        ChatLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_UP");
+                        SixinLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_UP");
                         activity.recordButton.setPressed(false);
                         // stopping blocks a second stop while one is running. finished is set
                         // first, so every later event goes to the else branch below.
@@ -138,7 +138,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                         result = true;
                         break;
                     case MotionEvent.ACTION_MOVE :
-                        ChatLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_MOVE");
+                        SixinLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.ACTION_MOVE");
                         // y < 0 means the finger is above the button's top edge. Moving back down
                         // does not restore the hint here.
                         if (event.getY() < 0)
@@ -150,7 +150,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                         result = true;
                         break;
                     default :
-                        ChatLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.default");
+                        SixinLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.default");
                         // Other actions, e.g. CANCEL, unpress the button. While recording, only
                         // the flag is cleared and the event is not consumed.
                         activity.recordButton.setPressed(false);
@@ -166,7 +166,7 @@ class RecordVideoTouchListener implements View.OnTouchListener {
             {
                 // After finishing, events are still consumed but only logged.
                 result = true;
-                ChatLog.logError(RecorderVideoActivity.TAG,"已经停止，等待操作完成。");
+                SixinLog.logError(RecorderVideoActivity.TAG,"已经停止，等待操作完成。");
             }
             return result;
         }

@@ -28,7 +28,7 @@ class RecorderScanClient implements MediaScannerConnection.MediaScannerConnectio
                 "扫描成功，录制视频的path=" + path + "录制视频的uri=" + uri
         );
         VideoMessageBody.sendVideoMessage(path,
-                String.valueOf((100.0f - activity.countdownValue) / 10.0f));
+                String.valueOf((100.0f - activity.countdownValue) * 3 / 20.0f));
         activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import cn.norvobex.mm.R;
 
 import core.chat.media.VoicePlayClickListener;
 import core.chat.utils.ImageFileUtil;
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 import core.chat.utils.ToastUtil;
 
 /**
@@ -36,7 +36,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener
                 // Whole seconds since the press, e.g. 59,900 ms elapsed gives 59. This value
                 // drives both the length limit and the remaining-time hint.
                 activity.unusedCounter= (int) ((System.currentTimeMillis() - activity.lastActionTime) / 1000);
-                ChatLog.logInfoTag(ChatActivity.logTag,"录音时长：" + activity.unusedCounter);
+                SixinLog.logInfoTag(ChatActivity.logTag,"录音时长：" + activity.unusedCounter);
                 if(activity.unusedCounter>= activity.maxRecordSeconds)
                 {
                     // Rewriting the action sends this event into the UP branch, which stops and
@@ -143,7 +143,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener
                         // e.g. a limit of 60 with 52 elapsed leaves 8. That is 10 or less, so the
                         // countdown shows on red.
                         int remain= activity.maxRecordSeconds-activity.unusedCounter;
-                        ChatLog.logInfoTag(ChatActivity.logTag,"录音时长还剩：" + remain);
+                        SixinLog.logInfoTag(ChatActivity.logTag,"录音时长还剩：" + remain);
                         if(remain>10)
                         {
                             activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));

@@ -30,9 +30,9 @@ import core.chat.manager.ContactManager;
 import core.chat.manager.MessageCache;
 import core.chat.message.DealStatus;
 import core.chat.message.ImageMessageBody;
-import core.chat.message.MessageDirection;
+import core.chat.message.Direction;
 import core.chat.message.MessageType;
-import core.chat.message.SendStatus;
+import core.chat.message.MessageStatus;
 import core.chat.message.SixinContact;
 import core.chat.message.SixinConversation;
 import core.chat.message.SixinMessage;
@@ -102,33 +102,33 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         switch (message.type) {
             case IMAGE:
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_picture, null) : inflater.inflate(
                         R.layout.chat_send_picture, null);
                 break;
             case LOCATION:
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_message, null) : inflater.inflate(
                         R.layout.chat_send_message, null);
                 break;
             case VOICE:
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_voice, null) : inflater.inflate(
                         R.layout.chat_send_voice, null);
                 break;
             case VIDEO:
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_video, null) : inflater.inflate(
                         R.layout.chat_send_video, null);
                 break;
             case FILE:
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_message, null) : inflater.inflate(
                         R.layout.chat_send_message, null);
                 break;
             default:
 
-                view = message.direction == MessageDirection.RECEIVE ? inflater.inflate(
+                view = message.direction == Direction.RECEIVE ? inflater.inflate(
                         R.layout.chat_received_message, null) : inflater.inflate(
                         R.layout.chat_send_message, null);
                 break;
@@ -153,9 +153,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             // 发送进度条
             holder.sendProgress = (ProgressBar) view.findViewById(R.id.pb_sending);
             // 接收：消息用户名
-            if (message.direction == MessageDirection.SEND) {
+            if (message.direction == Direction.SEND) {
             } else {
-                if (message.direction == MessageDirection.RECEIVE) {
+                if (message.direction == Direction.RECEIVE) {
                     holder.userIdText = (TextView) view.findViewById(R.id.tv_userid);
                 }
             }
@@ -172,7 +172,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         .findViewById(R.id.chat_voice_contetn_bg);
                 // Received voice rows point sendProgress at the receive progress bar instead of
                 // pb_sending.
-                if (message.direction == MessageDirection.RECEIVE) {
+                if (message.direction == Direction.RECEIVE) {
                     holder.unreadVoiceIcon = (ImageView) view.findViewById(R.id.iv_unread_voice);
                     holder.sendProgress = (ProgressBar) view.findViewById(R.id.chat_receive_pb);
                 }
@@ -184,7 +184,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.clickArea = view.findViewById(R.id.chatting_click_area);
                 holder.videoLengthText = (TextView) view.findViewById(R.id.chatting_length_iv);
                 holder.videoProgress = (XQRoundProgressBar) view.findViewById(R.id.chatting_video_roundPb);
-                if (message.direction == MessageDirection.RECEIVE) {
+                if (message.direction == Direction.RECEIVE) {
 
                 }
                 // Video rows keep no send progress bar; null makes updateSendStatus skip it.
@@ -263,7 +263,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             // Rows among the last 10 positions play inline. With 50 messages, 50 - 11 = 39, so
             // positions 40 to 49 play. Earlier rows show only a thumbnail with the logo.
             holder.videoLogoView.setVisibility(View.GONE);
-            if (message.direction == MessageDirection.RECEIVE) {
+            if (message.direction == Direction.RECEIVE) {
                 holder.videoView.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(videoBody.getThumbnailUrl(),
@@ -276,7 +276,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (message.dealStatus == DealStatus.DEALOK) {
                     holder.pictureView.setVisibility(View.GONE);
                     holder.videoView.setVisibility(View.VISIBLE);
-                    holder.videoView.setVideoSource(videoBody.getVideoPath());
+                    holder.videoView.setVideoSource(videoBody.getLocalUrl());
                     // The prepared listener makes the inline video loop muted.
                     holder.videoView.setPreparedListener(new ReceivedVideoPreparedListener(this));
                     holder.videoView.play();
@@ -286,8 +286,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                 }
             } else {
-                if (videoBody.getVideoPath() != null && holder.videoView != null && message.dealStatus == DealStatus.DEALOK) {
-                    holder.videoView.setVideoSource(videoBody.getVideoPath());
+                if (videoBody.getLocalUrl() != null && holder.videoView != null && message.dealStatus == DealStatus.DEALOK) {
+                    holder.videoView.setVideoSource(videoBody.getLocalUrl());
                     holder.videoView.setPreparedListener(new SentVideoPreparedListener(this));
                     holder.videoView.play();
                 }
@@ -306,7 +306,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             // For a received row, the thumbnail is shown only when its URL is non-empty. For a
             // sent row, it is shown only when a local thumbnail path exists.
-            if (message.direction == MessageDirection.RECEIVE) {
+            if (message.direction == Direction.RECEIVE) {
                 if (!TextUtils.isEmpty(videoBody.getThumbnailUrl())) {
                     holder.videoView.setVisibility(View.GONE);
                     holder.pictureView.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.unreadVoiceIcon, this, context));
 
         // Once a received voice is acked, its unread marker is hidden.
-        if (message.isAcked && message.direction == MessageDirection.RECEIVE) {
+        if (message.isAcked && message.direction == Direction.RECEIVE) {
             if (holder.unreadVoiceIcon != null) {
                 if (holder.unreadVoiceIcon.getVisibility() == View.VISIBLE) {
                     holder.unreadVoiceIcon.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         final ImageMessageBody imageBody = (ImageMessageBody) message.body;
         // A sent image is always shown from its local file. A received image is shown only once a
         // server URL is known.
-        if (message.direction == MessageDirection.SEND) {
+        if (message.direction == Direction.SEND) {
             //发送出去的消息始终有回显，直接拿本地地址进行加载；
             if (imageBody.getLocalUrl() != null) {
 
@@ -427,13 +427,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Returns the per-row tag key. The key differs for TXT, IMAGE and VOICE in each direction;
         // every other type gets -1.
         if (message.type == MessageType.TXT) { // 文本
-            return message.direction == MessageDirection.RECEIVE ? R.string.scan_text
+            return message.direction == Direction.RECEIVE ? R.string.scan_text
                     : R.string.xlistview_header_hint_normal;
         } else if (message.type == MessageType.IMAGE) { // 图片
-            return message.direction == MessageDirection.RECEIVE ? 2131493995
+            return message.direction == Direction.RECEIVE ? 2131493995
                     : 2131493985;
         } else if (message.type == MessageType.VOICE) { // 语音消息
-            return message.direction == MessageDirection.RECEIVE ? 2131493035
+            return message.direction == Direction.RECEIVE ? 2131493035
                     : 2131493025;
         }
         return -1;
@@ -455,7 +455,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public void updateSendStatus(SixinMessage message, MessageViewHolder holder) {
         // Only sent messages change state here; the received branch does nothing.
-        if (message.direction == MessageDirection.SEND) {
+        if (message.direction == Direction.SEND) {
             switch (message.status) {
                 case SUCCESS:
                     if (holder.sendProgress != null) {
@@ -489,7 +489,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         long time = System.currentTimeMillis() - message.msgTime;
                         SixinLog.logErrorDefault("发送超时time=" + time);
                         if (time > 5000) {
-                            message.status = SendStatus.FAIL;
+                            message.status = MessageStatus.FAIL;
                         }
                     }
                     break;
@@ -569,10 +569,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         currentView = convertView;
 
-        String avatarUrl = contact.getAvatarUrl();
-        String userName = contact.getUserId();
+        String avatarUrl = contact.getTouxiangUrl();
+        String userName = contact.getUserid();
 
-        if (message.direction == MessageDirection.SEND) { // 发送的消息
+        if (message.direction == Direction.SEND) { // 发送的消息
             Log.i(TAG, "我的头像地址：" + avatarUrl);
             if (avatarUrl != null) {
                 ImageLoader.getInstance().displayImage(avatarUrl, currentHolder.avatarView,
@@ -584,7 +584,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (currentHolder.userIdText != null) {
                 // The name is shown only when getMembersName() is 1 and a username exists. When it
                 // is 1 but the username is null, the view keeps its previous visibility.
-                if (contact.getMembersName() == 1) {
+                if (contact.getMembersname() == 1) {
                     if (contact.getUsername() != null) {
                         currentHolder.userIdText.setVisibility(View.VISIBLE);
                         currentHolder.userIdText.setText(contact.getUsername());
@@ -603,7 +603,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(whosayId)) {
                     if (TextUtils.isDigitsOnly(whosayId)) {
                         SixinContact mContact = ContactManager.getInstance(1).getContact(whosayId);
-                        String whosayidTouxiang = mContact.getAvatarUrl();
+                        String whosayidTouxiang = mContact.getTouxiangUrl();
                         if (!TextUtils.isEmpty(whosayidTouxiang)) {
                             avatarUrl = whosayidTouxiang;
                         }
@@ -649,12 +649,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         // The first row always shows its time. Later rows hide it when TimeFormatter.isCloseTime
         // says it is close to the previous message.
         if (position == 0) {
-            timestampView.setText(TimeFormatter.formatTime(new Date(message.msgTime)));
+            timestampView.setText(TimeFormatter.formatChatTime(new Date(message.msgTime)));
             timestampView.setVisibility(View.VISIBLE);
-        } else if (TimeFormatter.isCloseTime(message.msgTime, conversation.getMessage(position - 1).msgTime)) {
+        } else if (TimeFormatter.isWithinThirtySeconds(message.msgTime, conversation.getMessage(position - 1).msgTime)) {
             timestampView.setVisibility(View.GONE);
         } else {
-            timestampView.setText(TimeFormatter.formatTime(new Date(message.msgTime)));
+            timestampView.setText(TimeFormatter.formatChatTime(new Date(message.msgTime)));
             timestampView.setVisibility(View.VISIBLE);
         }
 

@@ -102,7 +102,7 @@ public class CreateGroupChatAdapter extends BaseAdapter {
 		} else {
 			holder.letterView.setVisibility(View.GONE);
 		}
-		imageLoader.displayImage(contact.getAvatarUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
+		imageLoader.displayImage(contact.getTouxiangUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
 		if (contact.getUsername() != null) {
 			holder.nameView.setText(contact.getUsername());
 		}

@@ -73,7 +73,7 @@ public class GroupChatInfoAdapter extends BaseAdapter {
 		}
 		String groupId = groupIds.get(position);
 		SixinContact contact = ContactManager.getInstance(1).getContact(groupId);
-		if (TextUtils.isEmpty(contact.getAvatarUrl())) {
+		if (TextUtils.isEmpty(contact.getTouxiangUrl())) {
 			// 没有群头像时，用最多四个成员头像拼成逗号分隔的地址
 			StringBuffer gUrlBuffer = new StringBuffer();
 			List<String> groupMembers = contact.getGroupMembers();
@@ -81,8 +81,8 @@ public class GroupChatInfoAdapter extends BaseAdapter {
 			if (null != groupMembers && groupMembers.size() > 1) {
 				for (int i=0; i<groupMembers.size(); i++) {
 					SixinContact memberContact = ContactManager.getInstance(1).getContact(groupMembers.get(i));
-					if (!TextUtils.isEmpty((memberContact.getAvatarUrl()))) {
-						gUrlBuffer.append(memberContact.getAvatarUrl());
+					if (!TextUtils.isEmpty((memberContact.getTouxiangUrl()))) {
+						gUrlBuffer.append(memberContact.getTouxiangUrl());
 						// i counts members, not URLs appended. With avatars a,b,c,d,e the result
 						// is "a,b,c,d". If member 0 has none, it is "b,c,d". With two members it
 						// is "a,b," with a trailing comma.
@@ -100,7 +100,7 @@ public class GroupChatInfoAdapter extends BaseAdapter {
 			}
 		} else {
 			// 群头像
-			holder.avatarView.loadImage(10, 0, contact.getAvatarUrl());
+			holder.avatarView.loadImage(10, 0, contact.getTouxiangUrl());
 		}
 		holder.nameView.setText(contact.getUsername());
 		holder.countView.setVisibility(View.VISIBLE);

@@ -60,9 +60,9 @@ public class HeadImageAdapter extends BaseAdapter {
 		String userId = userIds.get(position);
 		// The contact is looked up on every bind, not cached.
 		SixinContact contact = SixinServiceUtil.getInstance(1).getContact(userId);
-		ImageLoader.getInstance().displayImage(contact.getAvatarUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
+		ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
 		// Logs on every bind, including the avatar URL.
-		SixinLog.logErrorFor(HeadImageAdapter.class, "HeadImageAdapter" + "  selectId.size()=" + userIds.size() + " position=" + position + "  name=" + contact.getUsername() + "  headUrl=" + contact.getAvatarUrl());
+		SixinLog.logErrorFor(HeadImageAdapter.class, "HeadImageAdapter" + "  selectId.size()=" + userIds.size() + " position=" + position + "  name=" + contact.getUsername() + "  headUrl=" + contact.getTouxiangUrl());
 		return convertView;
 	}
 

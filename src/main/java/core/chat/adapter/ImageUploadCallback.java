@@ -7,7 +7,7 @@ import cn.norvobex.mm.qiniu.upload.UploadResult;
 import core.account.AccountManager;
 import core.chat.message.DealStatus;
 import core.chat.message.ImageMessageBody;
-import core.chat.message.SendStatus;
+import core.chat.message.MessageStatus;
 import core.chat.message.SixinMessage;
 import core.chat.utils.SixinLog;
 
@@ -39,7 +39,7 @@ class ImageUploadCallback extends UploadCallback {
 
     @Override
     public void onFailure(UploadError error) {
-        message.status = SendStatus.FAIL;
+        message.status = MessageStatus.FAIL;
         message.dealStatus = DealStatus.DEALFAIL;
     }
 

@@ -72,7 +72,7 @@ public class ContactStore {
 			// Members are stored as the list's text form, and loadContacts parses it back. For
 			// example, "[a, b]" is split into "a" and " b".
 			if (man.getGroupMembers() != null) {
-				man.setGroupMembersStr(man.getGroupMembers().toString());
+				man.setStrGroupMemebers(man.getGroupMembers().toString());
 			}
 			dbUtils.saveOrUpdate(man);
 
@@ -94,19 +94,19 @@ public class ContactStore {
 				SixinContact man = list.get(i);
 				// Contacts without a user id are skipped. A later row with the same id replaces
 				// the earlier one in the map.
-				if (man != null && man.getUserId() != null) {
+				if (man != null && man.getUserid() != null) {
 					// 群组信息的解析
-					String membersStr = man.getGroupMembersStr();
+					String membersStr = man.getStrGroupMembers();
 					if (membersStr != null) {
 						// 修改存储成员
 						man.setGroupMembers(Arrays.asList(membersStr.replace(
 								"[", "").replace("]", "").split(",")));
 					}
-					tmpMap.put(man.getUserId(), man);
+					tmpMap.put(man.getUserid(), man);
 					// 黑名单好友从数据库中获取
-					if (man.getNotifyTypes() == 4) {// 4是黑名单标示
+					if (man.getNotifytypes() == 4) {// 4是黑名单标示
 						SixinLog.logError(dbName, "添加到黑名单的mContact=" + man);
-						ContactManager.getInstance(1).blockFriend(man.getUserId());
+						ContactManager.getInstance(1).blockFriend(man.getUserid());
 					}
 				}
 			}

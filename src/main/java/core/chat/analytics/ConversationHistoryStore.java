@@ -94,8 +94,8 @@ public class ConversationHistoryStore {
 			if (contact.getUsername() != null) {
 				conversation.setUserName(contact.getUsername());
 			}
-			if (contact.getAvatarUrl() != null) {
-				conversation.setUserAvatarUrl(contact.getAvatarUrl());
+			if (contact.getTouxiangUrl() != null) {
+				conversation.setUserTouxiangUrl(contact.getTouxiangUrl());
 			}
 
 			dbUtils.saveOrUpdate(conversation);

@@ -97,7 +97,7 @@ public class MessageStore {
 			String whoSayId = cursor
 					.getString(cursor.getColumnIndex(groupWhoSayIdColumn));
 			if (whoSayId != null) {
-				message.whoSayId = whoSayId;
+				message.whosayId = whoSayId;
 			}
 			String fromId = cursor.getString(cursor
 					.getColumnIndex(fromIdColumn));
@@ -195,7 +195,7 @@ public class MessageStore {
 		values.put(msgDirColumn, message.direction.ordinal());
 		values.put(fromIdColumn, message.fromId);
 		values.put(toIdColumn, message.toId);
-		values.put(groupWhoSayIdColumn, message.whoSayId);
+		values.put(groupWhoSayIdColumn, message.whosayId);
 		values.put(statusColumn, message.status.ordinal());
 		// A null body throws here. saveMessage catches that and returns false.
 		String bodyStr = message.body.toString();
@@ -223,11 +223,11 @@ public class MessageStore {
 			// 好友id不为空时查询该好友的聊天记录
 			if (who != null) {
 				// Selects the newest rows by _id, and the loop walks them backwards, so the list
-				// ends oldest first. For example, with rows 1..10 and a limit of "3", the cursor
+				// ends oldest first. For example, with rows 1..10 and a limit of "0,3", the cursor
 				// holds 10,9,8 and the list becomes [8,9,10].
 				cursor = db.rawQuery(String.format(
-						"select * from %s  order by _id DESC limit ?",
-						quoteIdentifier(table)), new String[] { limitmsgnum });
+						"select * from %s  order by _id DESC limit ?,?",
+						quoteIdentifier(table)), limitmsgnum.split(","));
 			}
 			if (!cursor.moveToLast()) {
 				// 没有聊天记录

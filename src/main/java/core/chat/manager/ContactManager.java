@@ -82,7 +82,7 @@ public class ContactManager {
     public void addHistoryContact(SixinConversation conv) {
         SixinContact contact = new SixinContact(conv.getUserName(), conv.getUserId());
         contacts.put(conv.getUserId(), contact);
-        historyIds.add(contact.getUserId());
+        historyIds.add(contact.getUserid());
         SixinLog.logInfoTag(TAG, "加载历史联系人数据:" + conv);
 
     }
@@ -335,7 +335,7 @@ public class ContactManager {
         this.setFilteredIds(filteredIds);
         //取消会话展示
         ContactManager.getInstance(1).removeHistory(userId);
-        getContact(userId).setNotifyTypes(4);
+        getContact(userId).setNotifytypes(4);
     }
 
     /**
@@ -344,6 +344,6 @@ public class ContactManager {
      */
     public void unblockFriend(String userId) {
         blockedIds.remove(userId);
-        getContact(userId).setNotifyTypes(0);
+        getContact(userId).setNotifytypes(0);
     }
 }

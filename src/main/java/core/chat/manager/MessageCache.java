@@ -71,7 +71,7 @@ public class MessageCache {
     public synchronized boolean cacheMessage(SixinMessage msg) {
         boolean ret = false;
         String msgId = msg.msgId;
-        if (!messages.contains(msgId)) {
+        if (!messages.containsKey(msgId)) {
             messages.put(msgId, msg);
             ret = true;
         }

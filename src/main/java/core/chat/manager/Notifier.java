@@ -54,7 +54,7 @@ public class Notifier {
         SixinContact contact= ContactManager.getInstance(1).getContact(contactId);
         // Notify types: 0 is sound and vibration, 1 is sound, 2 is vibration. Any other value,
         // such as the 4 set for blocked contacts, plays nothing.
-        switch (contact.getNotifyTypes()) {
+        switch (contact.getNotifytypes()) {
             case 0://声音+震动
                 playAlert(true, true);
                 break;

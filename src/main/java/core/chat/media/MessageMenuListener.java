@@ -42,7 +42,7 @@ class MessageMenuListener implements OnFunctionItemClickListener {
 			String conversationId=this.owner.message.direction==Direction.SEND?
 					this.owner.message.toId:this.owner.message.fromId;
 			// Removes the message by msgId from the in-memory cache, then refreshes the list.
-			MessageCache.getInstance().getConversation(conversationId).getMessages()
+			MessageCache.getInstance().getConversation(conversationId).getMessageIds()
 						.remove(this.owner.message.msgId);
 			this.owner.adapter.notifyDataSetChanged();
 			break;

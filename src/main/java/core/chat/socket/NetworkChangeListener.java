@@ -1,15 +1,15 @@
 package core.chat.socket;
 
 import core.chat.utils.SixinLog;
-import core.chat.utils.netstate.NetworkStateCallback;
-import core.chat.utils.netstate.NetworkType;
-import core.chat.utils.netstate.NetworkUtils;
+import cn.norvobex.mm.netstate.NetworkStateListener;
+import cn.norvobex.mm.netstate.NetworkType;
+import cn.norvobex.mm.display.NetworkUtils;
 
 /**
  * 网络变化时监听工具类
  * 
  */
-public class NetworkChangeListener extends NetworkStateCallback {
+public class NetworkChangeListener extends NetworkStateListener {
 	/**
 	 * Service whose state is reset when the network drops, and whose reconnect is scheduled when
 	 * WIFI comes back.
@@ -21,15 +21,15 @@ public class NetworkChangeListener extends NetworkStateCallback {
 	}
 
 	@Override
-	public void onDisconnect() {
-		super.onDisconnect();
+	public void onDisconnected() {
+		super.onDisconnected();
 		// 网络断开
 		this.service.resetState("onDisConnect");
 	}
 
 	@Override
-	public void onNetworkChanged(NetworkType networkType) {
-		super.onNetworkChanged(networkType);
+	public void onConnected(NetworkType networkType) {
+		super.onConnected(networkType);
 		// Only WIFI can start a reconnect. The mobile types and default only log, and logError
 		// prints nothing unless SixinLog.debugEnabled is true.
 		switch (networkType) {

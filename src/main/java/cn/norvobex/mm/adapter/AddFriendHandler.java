@@ -35,7 +35,7 @@ class AddFriendHandler extends Handler {
         if(openVerify != null && !openVerify.equals("1")) {
             NotifyManager.getInstance().groupAdapter = null;
             NotifyManager.getInstance().searchActivity = null;
-            SixinServiceUtil.getInstance(1).addFriend(contact.getUserId());
+            SixinServiceUtil.getInstance(1).addFriend(contact.getUserid());
             return;
         }
 

@@ -45,7 +45,7 @@ class ContactFriendsAddHandler extends Handler {
 			NotifyManager.getInstance().contactDetailActivity = null;
 			NotifyManager.getInstance().searchActivity = null;
 			SixinServiceUtil.getInstance(1).addFriend(
-					contact.getUserId());
+					contact.getUserid());
 		}
 	}
 }

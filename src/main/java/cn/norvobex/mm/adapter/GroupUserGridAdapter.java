@@ -126,9 +126,9 @@ public class GroupUserGridAdapter extends BaseAdapter {
             } else {
 
                 SixinContact user = ContactManager.getInstance(1).getContact(members.get(i));
-                Log.i("head", "user" + user.toString() + "---" + members.size() + "--" + user.getAvatarUrl());
+                Log.i("head", "user" + user.toString() + "---" + members.size() + "--" + user.getTouxiangUrl());
 
-                ImageLoader.getInstance().displayImage(user.getAvatarUrl(), holder.avatar, ImageOptions.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(user.getTouxiangUrl(), holder.avatar, ImageOptions.getDisplayOptions());
 
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(user.getUsername());

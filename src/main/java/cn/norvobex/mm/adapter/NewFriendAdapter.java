@@ -132,7 +132,7 @@ public class NewFriendAdapter extends BaseAdapter {
         // For every row type, the avatar and name are looked up in ContactManager by the row's sys
         // id.
         SixinContact contact = ContactManager.getInstance(1).getContact(sysId);
-        ImageLoader.getInstance().displayImage(contact.getAvatarUrl(), holder.avatar, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(), holder.avatar, ImageOptions.getDisplayOptions());
         holder.name.setText(contact.getUsername());
         // Only the first row hides its divider.
         if(position == 0) {

@@ -150,7 +150,7 @@ public class NewFriendAdapter2 extends BaseAdapter{
 		// that contact must exist there.
 		if (position < sixinEnd || position >= unregisteredEnd) {
 			SixinContact contact = ContactManager.getInstance(1).getContact(sysid);
-			ImageLoader.getInstance().displayImage(contact.getAvatarUrl(),holder.headView, ImageOptions.getDefaultOptions());
+			ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(),holder.headView, ImageOptions.getDefaultOptions());
 			holder.contentView.setText("私信:"+contact.getUsername());
 		}
 		

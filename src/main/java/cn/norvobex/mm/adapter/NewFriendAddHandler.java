@@ -47,7 +47,7 @@ class NewFriendAddHandler extends Handler {
 			NotifyManager.getInstance().contactDetailActivity = null;
 			NotifyManager.getInstance().searchActivity = null;
 			SixinServiceUtil.getInstance(1).addFriend(
-					contact.getUserId());
+					contact.getUserid());
 		}
 	}
 }

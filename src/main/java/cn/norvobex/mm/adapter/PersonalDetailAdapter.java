@@ -113,14 +113,14 @@ public class PersonalDetailAdapter extends BaseAdapter {
             ClickCountStore.getInstance().recordChatClick("个人详细界面添加好友");
             if(this.contact.getOpenVerify().equals("1")) {
                 Intent addFriendIntent = new Intent(this.context, SendRequestVerifyActivity.class);
-                addFriendIntent.putExtra("Friendsysid", this.contact.getUserId());
+                addFriendIntent.putExtra("Friendsysid", this.contact.getUserid());
                 this.context.startActivity(addFriendIntent);
             }
 
             if(this.contact.getOpenVerify().equals("0")) {
                 NotifyManager.getInstance().searchActivity = null;
                 NotifyManager.getInstance().friendAdapter = null;
-                SixinServiceUtil.getInstance(1).addFriend(this.contact.getUserId());
+                SixinServiceUtil.getInstance(1).addFriend(this.contact.getUserid());
             }
 
             return;

@@ -85,7 +85,7 @@ public class SixinContactAdapter extends BaseAdapter {
 		final SixinContact contact = this.contacts.get(position2);//拿到当前position的实体类
 		
 		holder.title.setText(contact.getUsername());//设置显示名称
-		imageLoader.displayImage(contact.getAvatarUrl(), holder.icon, displayOptions);
+		imageLoader.displayImage(contact.getTouxiangUrl(), holder.icon, displayOptions);
 		
 		return view;
 	}

@@ -143,7 +143,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 			holder.titleView.setText(sixinContact.getUsername());
 		}
         
-        imageLoader.displayImage(sixinContact.getAvatarUrl(), holder.iconView,
+        imageLoader.displayImage(sixinContact.getTouxiangUrl(), holder.iconView,
 				displayOptions);
 	
         return convertView;

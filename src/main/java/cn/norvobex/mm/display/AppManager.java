@@ -10,6 +10,7 @@ import cn.norvobex.mm.ui.MainActivity;
 import core.ui.ChatActivity;
 import core.chat.utils.SixinLog;
 
+import java.util.Collections;
 import java.util.Stack;
 
 /**
@@ -87,7 +88,7 @@ public class AppManager {
 	 */
 	public void finishActivity(Activity activity) {
 		if (activity != null) {
-			activityStack.remove(activity);
+			activityStack.removeAll(Collections.singleton(activity));
 			activity.finish();
 		}
 	}

@@ -16,6 +16,8 @@ import java.io.StringWriter;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private CrashHandler() {
+        context = AppManager.getInstance().application;
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     private static CrashHandler instance;

@@ -23,7 +23,7 @@ class CrashReportThread extends Thread {
             Looper.prepare();
             PackageInfo info = crashHandler.context.getPackageManager().getPackageInfo(crashHandler.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             String version = info.versionCode + "";
-            BaseApplication.getSixinApi().uploadCrashLog(sw.toString(), version, new CrashToastHandler(this));
+            BaseApplication.getSixinApi().deleteFriend(sw.toString(), version, new CrashToastHandler(this));
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

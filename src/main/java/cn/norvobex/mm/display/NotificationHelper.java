@@ -30,7 +30,7 @@ public class NotificationHelper {
     /**
      * 通知管理
      */
-    public static NotificationManager mNotificationManager;
+    public static NotificationManager notificationManager;
 
     /**
      * 通知id
@@ -53,9 +53,9 @@ public class NotificationHelper {
     @SuppressLint("NewApi")
     public static void showNotification(Context context, String userid) {
 
-        mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
-        String notificationTitle = SixinServiceUtil.getInstance(1).getContact(userid).getName();
+        String notificationTitle = SixinServiceUtil.getInstance(1).getContact(userid).getUsername();
         contact = MessageCache.getInstance().getConversation(userid);
 
         SixinMessage lastMsg = contact.getLastMessage();
@@ -81,7 +81,7 @@ public class NotificationHelper {
         builder.setSmallIcon(R.drawable.icon_notify);
         builder.setAutoCancel(true);
         Notification noty = builder.build();
-        mNotificationManager.notify(notyId, noty);
+        notificationManager.notify(notyId, noty);
 
     }
 }

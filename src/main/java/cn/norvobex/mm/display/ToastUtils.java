@@ -42,7 +42,7 @@ public class ToastUtils {
 			toast_big_text.setVisibility(View.VISIBLE);
 			toast_big_text.setText(content);
 		}
-		toast_text.setTextColor(R.color.white);
+		toast_text.setTextColor(context.getResources().getColor(R.color.white));
 		toast = new Toast(context);
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);

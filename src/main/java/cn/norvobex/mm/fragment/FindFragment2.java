@@ -89,7 +89,7 @@ public class FindFragment2 extends Fragment implements View.OnClickListener {
 
     private void requestNearbyPersons() {
         // The result goes to NearbyPersonHandler, which picks the screen to open.
-        BaseApplication.getSixinApi().requestNearbyPersons(new NearbyPersonHandler(this));
+        BaseApplication.getSixinApi().getHelloDetailList(new NearbyPersonHandler(this));
     }
 
     @Override

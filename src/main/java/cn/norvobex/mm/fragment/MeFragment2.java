@@ -70,14 +70,14 @@ public class MeFragment2 extends Fragment {
             }
         }
 
-        if (!TextUtils.isEmpty(currentContact.getAvatarUrl())) {
+        if (!TextUtils.isEmpty(currentContact.getTouxiangUrl())) {
             ImageLoader.getInstance().displayImage(
-                    currentContact.getAvatarUrl(), pictureView,
+                    currentContact.getTouxiangUrl(), pictureView,
                     ImageOptions.getPictureOptions());
             // The header image uses the URL passed through removeOptimization, while the small
             // picture uses it as is.
             ImageLoader.getInstance().displayImage(
-                    ImageUrlUtil.removeOptimization(currentContact.getAvatarUrl()), headerImageView,
+                    ImageUrlUtil.removeOptimization(currentContact.getTouxiangUrl()), headerImageView,
                     ImageOptions.getHeaderOptions());
         }
     }

@@ -15,6 +15,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class LocationSearcher implements AMapLocationListener,OnPoiSearchListene
 	private LatLonPoint latLonPoint;
 
 
-	private List<PoiItem> poiItems;
+	private List<PoiItem> poiItems = new ArrayList<PoiItem>();
 	private PoiSearch poiSearch;
 	private PoiCallback poiListener;
 

@@ -15,7 +15,7 @@ import cn.norvobex.mm.near.bean.People;
 import cn.norvobex.mm.near.dialog.ChooseDialog;
 import cn.norvobex.mm.near.ui.WalkByNearActivity;
 import cn.norvobex.mm.near.util.AngleUtils;
-import cn.norvobex.mm.near.util.NetworkUtils;
+import cn.norvobex.mm.display.NetworkUtils;
 import cn.norvobex.mm.near.util.SensorUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -28,7 +28,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 
-import core.chat.utils.LogUtils;
+import core.chat.utils.SixinLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -202,7 +202,7 @@ public class MapManager implements AMapLocationListener, OnPoiSearchListener {
 	}
 
 	public void setMyLocation(LatLonPoint latLonPoint) {
-		LogUtils.logError("MapManager--小林", "进入setMyLatLng");
+		SixinLog.logError("MapManager--小林", "进入setMyLatLng");
 		myLocation = latLonPoint;
 	}
 
@@ -265,7 +265,7 @@ public class MapManager implements AMapLocationListener, OnPoiSearchListener {
 	}
 
 	public LatLonPoint getMyLocation() {
-		LogUtils.logError("MapManager--小林", "进入getMyLatLng");
+		SixinLog.logError("MapManager--小林", "进入getMyLatLng");
 		return myLocation;
 
 	}

@@ -17,6 +17,14 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private static BroadcastReceiver activeReceiver;
     private static ArrayList<NetworkStateListener> listeners = new ArrayList<NetworkStateListener>();;
 
+    public static void registerListener(NetworkStateListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void unregisterListener(NetworkStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public static Boolean isConnected() {
         return connected;
     }

@@ -49,7 +49,7 @@ public class NetworkUtils {
                     // match the mobile APN name
                     if (info.getExtraInfo().toLowerCase(Locale.getDefault()).equals(ApnNames.CMNET)) {
                         return NetworkType.CMNET;
-                    } else if (info.getExtraInfo().toUpperCase(Locale.getDefault()).equals(ApnNames.CMWAP)) {
+                    } else if (info.getExtraInfo().toLowerCase(Locale.getDefault()).equals(ApnNames.CMWAP)) {
                         return NetworkType.CMWAP;
                     } else if (info.getExtraInfo().toLowerCase(Locale.getDefault()).equals(ApnNames.GNET_3)) {
                         return NetworkType.GNET_3;

@@ -133,7 +133,7 @@ public class ChangePhotoGridViewActivity extends Activity implements  View.OnCli
 		switch (requestCode) {
 		case 201:
 			File photo = new File("");
-			PhotoPicker.getInstance().handleActivityResult(this, data, photo);
+			PhotoPicker.getInstance().handleCameraResult(this, data, photo);
 			ArrayList<String> cutPaths = new ArrayList<String>();
 			// The path passed on is cameraPhotoPath, not anything read from data. It is sent as a
 			// one-element list with back=false, and this screen then finishes.

@@ -57,8 +57,8 @@ public class PhotoGridViewActivity extends BaseActivity implements View.OnClickL
     ArrayList<String> pendingPaths = null; // 等待判断是否清除的路径
     String tempPhotoPath = "";
     ArrayList<String> capturedPaths = new ArrayList<String>();
-    Handler uiHandler = new PhotoGridUiHandler(this);
-    Handler imageHandler = new PhotoGridImageHandler(this);
+    Handler scanHandler = new GridLoadHandler(this);
+    Handler albumHandler = new ClipStartHandler(this);
     ArrayList<Integer> selectionModes = new ArrayList<Integer>();
 
 

@@ -58,14 +58,14 @@ class ApplyListCallback extends RequestCallBack<String> {
 
                         SixinContact sixinApply = SixinServiceUtil.getInstance(1).getContact(userId);
                         sixinApply.setChatType(1);
-                        sixinApply.setApplyId(id);
-                        sixinApply.setCreateTime(createTime);
+                        sixinApply.setApplyid(id);
+                        sixinApply.setCreatetime(createTime);
                         sixinApply.setStatus(statusNum);
-                        sixinApply.setHandleTime(handleTime);
+                        sixinApply.setHandletime(handleTime);
                         sixinApply.setIdentify(identify);
-                        sixinApply.setRefuseMsg(refuseMsg);
+                        sixinApply.setRefusemsg(refuseMsg);
                         sixinApply.setUsername(friendName);
-                        sixinApply.setAvatarUrl(url);
+                        sixinApply.setTouxiangUrl(url);
 
                         SixinLog.logErrorFor(SixinApi2.class, "冬冬---sixinApply=" + sixinApply);
 

@@ -52,12 +52,12 @@ class CreateGroupCallback extends RequestCallBack<String> {
 				contact.setOwner(userid);
 				contact.setShowWord(remark);
 				contact.setUserCount(userCount);
-				contact.setAvatarUrl(images);
+				contact.setTouxiangUrl(images);
 				
 				contact.setChatType(3);
 				contact.setMaxUsers(Integer.parseInt(size));
 				
-				ServiceNotifier.getInstance().notifyGroupCreated(contact.getUserId());
+				ServiceNotifier.getInstance().notifyGroup2Ok(contact.getUserid());
 			} else {
 				ServiceNotifier.getInstance().notifyGroup2Failed();
 			}

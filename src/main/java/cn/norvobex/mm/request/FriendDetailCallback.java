@@ -52,7 +52,7 @@ class FriendDetailCallback extends RequestCallBack<String> {
 						sysid);
 				person.setAge(object.optString("age"));
 				person.setEmail((object.optString("email")));
-				person.setAvatarUrl((object.optString("head")));
+				person.setTouxiangUrl((object.optString("head")));
 				// mobile uses getString, so a reply without it lands in the catch and is reported
 				// as failure.
 				person.setMobile(object.getString("mobile"));

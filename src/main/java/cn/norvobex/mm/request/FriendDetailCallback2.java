@@ -49,7 +49,7 @@ class FriendDetailCallback2 extends RequestCallBack<String> {
                     SixinContact friendInfo = SixinServiceUtil.getInstance(1).getContact(contactId);
                     friendInfo.setAge(user.optString("age"));
                     friendInfo.setEmail(user.optString("email"));
-                    friendInfo.setAvatarUrl(user.optString("head"));
+                    friendInfo.setTouxiangUrl(user.optString("head"));
                     friendInfo.setMobile(user.getString("mobile"));
                     friendInfo.setUsername(user.optString("name"));
                     if(user.optString("sex").equals("1"))
@@ -66,7 +66,7 @@ class FriendDetailCallback2 extends RequestCallBack<String> {
 
                     SixinLog.logErrorDefault("getFriendsDetailInfo--获取好友信息成功！");
 
-                    ServiceNotifier.getInstance().notifyFriendInfoUpdated(contactId);
+                    ServiceNotifier.getInstance().notifyM4(contactId);
                     ContactStore.getInstance(1).saveContact(friendInfo);
 
                     if (null != listener)

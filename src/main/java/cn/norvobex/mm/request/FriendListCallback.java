@@ -48,7 +48,7 @@ class FriendListCallback extends RequestCallBack<String>{
 					String noseeme=userObject.getString("noseeme");
 					SixinContact contact = SixinServiceUtil.getInstance(1).getContact(userId);
 					contact.setUsername(name);
-					contact.setAvatarUrl(ImageUrlUtil.optimizeUrl(head));
+					contact.setTouxiangUrl(ImageUrlUtil.optimizeUrl(head));
 					contact.setNoSeeShe(noseeshe);
 					contact.setNoSeeMe(noseeme);
 					

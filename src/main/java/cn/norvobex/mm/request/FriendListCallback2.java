@@ -66,7 +66,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
                     // update the cached contact with the server data
                     SixinContact sixinContact = ContactManager.getInstance(1).getContact(sysid);
                     sixinContact.setUsername(name);
-                    sixinContact.setAvatarUrl(head);
+                    sixinContact.setTouxiangUrl(head);
                     sixinContact.setNoSeeShe(noseeshe);
                     sixinContact.setNoSeeMe(noseeme);
                     userlist.add(SortModel.createSortModel(sysid, name));

@@ -51,7 +51,7 @@ class GroupDetailCallback extends RequestCallBack<String> {
 				String groupId = "g"+sysId;
 				SixinContact contact = ContactManager.getInstance(1).getContact(groupId);
 				contact.setOwner(userid);
-				contact.setAvatarUrl(images);
+				contact.setTouxiangUrl(images);
 				contact.setUserCount(userCount);
 				contact.setChatType(3);
 				contact.setMaxUsers(Integer.parseInt(size));

@@ -51,7 +51,7 @@ class GroupFriendsCallback extends RequestCallBack<String> {
 						String remark= groupObject.optString("remark");
 						String openverify = groupObject.optString("openverify");//是否开启好友验证
 						SixinContact contact=ContactManager.getInstance(1).getContact(userid);
-						contact.setAvatarUrl(ImageUrlUtil.optimizeUrl(showword));
+						contact.setTouxiangUrl(ImageUrlUtil.optimizeUrl(showword));
 						contact.setUsername(username);
 						contact.setShowWord(remark);
 						contact.setOpenVerify(openverify);

@@ -51,7 +51,7 @@ class GroupListCallback extends RequestCallBack<String> {
 					contact.setUsername(groupName);
 					contact.setOwner(userid);
 					contact.setUserCount(userCount);
-					contact.setAvatarUrl(images);
+					contact.setTouxiangUrl(images);
 					
 					contact.setChatType(3);
 					contact.setMaxUsers(Integer.parseInt(size));

@@ -8,14 +8,13 @@ import cn.norvobex.mm.bean.ContactsInfo;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import core.account.AccountManager;
-import core.chat.manager.FriendDetailListener;
+import core.chat.manager.ContactDetailListener;
 import core.chat.utils.SixinLog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class HttpApiClient implements SixinApi {
@@ -107,7 +106,7 @@ public class HttpApiClient implements SixinApi {
      * @param handler handler对象
      */
     @Override
-    public void getFriendDetail(String userid, Handler handler, FriendDetailListener callback) {
+    public void getFriendDetail(String userid, Handler handler, ContactDetailListener callback) {
         HttpUtils httpUtils = new HttpUtils();
         String url = String.format("http://api.chatapp.example/b17173/a4no89.m?U=%s&F=%s&token=%s", userId, userid, token);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new FriendDetailCallback(this, userid, callback, handler));
@@ -123,16 +122,10 @@ public class HttpApiClient implements SixinApi {
     public void applyFriend(String friendId, String content, Handler handler) {
         HttpUtils httpUtils = new HttpUtils();
         String url = "http://api.chatapp.example/b17173/mm3478e.m";
-        String msg = "";
-        try {
-            msg = URLEncoder.encode(content, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("U", userId);
         params.addQueryStringParameter("F", friendId);
-        params.addQueryStringParameter("C", msg);
+        params.addQueryStringParameter("C", content);
         params.addQueryStringParameter("token", token);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new ApplyFriendStatusCallback(this, handler));
     }
@@ -304,5 +297,20 @@ public class HttpApiClient implements SixinApi {
         SixinLog.logErrorFor(HttpApiClient.class, "url=http://api.chatapp.example/9i9i9i.m uid=" + userId + " content=" + content + " vesion=" + version);
 
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.chatapp.example/9i9i9i.m", params, new ApplyFriendCallback(this, handler));
+    }
+
+    /**
+     * 重置密码
+     * @param phone 手机号
+     * @param password 新密码
+     * @param code 短信验证码
+     */
+    @Override
+    public void resetPassword(String phone, String password, String code, RequestCallBack<String> callback) {
+        RequestParams params = new RequestParams("UTF-8");
+        params.addBodyParameter("M", phone);
+        params.addBodyParameter("P", password);
+        params.addBodyParameter("C", code);
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.chatapp.example/pwreset.m", params, callback);
     }
 }

@@ -65,7 +65,7 @@ class LoginCallback extends RequestCallBack<String> {
                     myselfInfo.setAge(age);
                     myselfInfo.setArea(area);
                     myselfInfo.setEmail(email);
-                    myselfInfo.setAvatarUrl(headUrl);
+                    myselfInfo.setTouxiangUrl(headUrl);
                     myselfInfo.setMobile(phoneNum);
                     myselfInfo.setUsername(name);
                     if("1".equals(gender)){
@@ -85,7 +85,7 @@ class LoginCallback extends RequestCallBack<String> {
                     AccountManager.getInstance(1).setMyName(name);
                     AccountManager.getInstance(1).setSocketIpList(socketIpList);
                     AccountManager.getInstance(1).saveQiniuToken(qnToken);
-                    AccountManager.getInstance(1).saveVersionInfo(apkUrl, showWord, version);   //保存版本信息
+                    AccountManager.getInstance(1).saveVersionInfo(apkUrl, versionInfo, version);   //保存版本信息
                     ContactStore.getInstance(1).saveContact(myselfInfo);
                     session.userId = userId;
                     session.token = token;

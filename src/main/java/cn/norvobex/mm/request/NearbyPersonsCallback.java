@@ -56,7 +56,7 @@ class NearbyPersonsCallback extends RequestCallBack<String> {
 					String sysid = object.optString("sysid");                            
 					// Rows are written into the shared contact cache in place, not copied.
 					SixinContact person = ContactManager.getInstance(1).getContact(sysid); 
-					person.setAvatarUrl(object.optString("head"));
+					person.setTouxiangUrl(object.optString("head"));
 		            person.setUsername(object.optString("name"));
 		            person.setOpenVerify(object.optString("openverify"));
 		            person.setShowWord(object.optString("remark"));

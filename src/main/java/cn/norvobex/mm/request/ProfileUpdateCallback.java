@@ -64,7 +64,7 @@ class ProfileUpdateCallback extends RequestCallBack<String> {
                     {}
                     if(attribute.equals("H"))
                     {
-                        ContactManager.getInstance(1).getContact(userId).setAvatarUrl(value);
+                        ContactManager.getInstance(1).getContact(userId).setTouxiangUrl(value);
                     }
                     SixinLog.logInfo("修改");
                 }else{

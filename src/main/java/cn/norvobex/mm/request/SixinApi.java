@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import cn.norvobex.mm.bean.ContactsInfo;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import core.chat.manager.ContactDetailListener;
 
 import java.util.List;
@@ -57,4 +59,7 @@ public interface SixinApi {
 	
 	/** 删除好友 */
 	public void deleteFriend(String sysid, String name, final Handler handler);
+
+	/** 重置密码 */
+	public void resetPassword(String phone, String password, String code, RequestCallBack<String> callback);
 }

@@ -255,7 +255,7 @@ public class SixinApi2 {
 		String httpUrl="http://"+host+"/b17173/jjik45.m";
 		RequestParams params=new RequestParams("UTF-8");
 		params.addBodyParameter("U", userId);
-		params.addBodyParameter("G", groupId);
+		params.addBodyParameter("G", groupId.replace("g", ""));
 		params.addBodyParameter("N", groupName);
 		params.addBodyParameter("token", token);
 		httpUtils.send(HttpRequest.HttpMethod.POST, httpUrl, params, new ContactNameCallback(SixinApi2.this,groupId,groupName));

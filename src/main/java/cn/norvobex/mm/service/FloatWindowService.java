@@ -106,8 +106,8 @@ public class FloatWindowService extends Service {
 		} else if (msg.type == MessageType.IMAGE) {
 			tv_name.setText("[图片]");
 		}
-		if (!TextUtils.isEmpty(fromContact.getAvatarUrl()))
-			ImageLoader.getInstance().displayImage(fromContact.getAvatarUrl(),
+		if (!TextUtils.isEmpty(fromContact.getTouxiangUrl()))
+			ImageLoader.getInstance().displayImage(fromContact.getTouxiangUrl(),
 					iv_head, ImageOptions.getAvatarOptions());
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

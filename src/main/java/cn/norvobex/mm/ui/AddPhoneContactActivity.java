@@ -136,7 +136,7 @@ public class AddPhoneContactActivity extends BaseActivity implements
 		// A non-friend who already uses the app gets a friend request sent to their id.
 		if (position < noFriendsEnd) {
 			final String sysid = noFriendsList.get(position).getSysid();
-			BaseApplication.getSixinApi().addFriend(sysid,
+			BaseApplication.getSixinApi().getFriendDetail(sysid,
 					new AddPhoneContactHandler(this, sysid), null);
 		}
 

@@ -45,9 +45,9 @@ class AvatarUploadCallback extends UploadCallback {
         SixinServiceUtil.getInstance(1).updateMessage("H", url);
         Log.i("meFragmen==============", url);
         this.activity.prefs.edit().putString("img", url).commit();
-        this.activity.contact.setAvatarUrl(ImageUrlUtil.optimizeUrl(url));
+        this.activity.contact.setTouxiangUrl(ImageUrlUtil.optimizeUrl(url));
         // The image is shown from the contact's URL, so it must be set on the line above first.
-        ImageLoader.getInstance().displayImage(this.activity.contact.getAvatarUrl(), this.activity.headImage, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(this.activity.contact.getTouxiangUrl(), this.activity.headImage, ImageOptions.getDisplayOptions());
         this.activity.listAdapter.notifyDataSetChanged();
         this.activity.progressDialog.dismiss();
         // The crop file is deleted only after a successful upload. A failed upload leaves it on

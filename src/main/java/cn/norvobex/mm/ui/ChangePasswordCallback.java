@@ -31,7 +31,7 @@ class ChangePasswordCallback extends RequestCallBack<String> {
             // nothing.
             if (status.equals("true")) {
                 // 修改成功，退回到登陆界面，要求重新登陆
-                activity.tipHelper.showTip(activity, (ViewGroup) activity.findViewById(R.id.chat2_root_layout), "3秒后跳转登录",
+                activity.tipHelper.show(activity, (ViewGroup) activity.findViewById(R.id.chat2_root_layout), "3秒后跳转登录",
                         "修改成功");
                 // 退出所有activity，返回到登陆界面
                 AppManager.getInstance().finishAllActivities();

@@ -63,7 +63,7 @@ public class ChatBGActivity extends BaseActivity implements View.OnClickListener
 		case R.id.rl_upload_change_bg:
 			// Only the upload screen receives the chat user id. The local gallery is started
 			// without it.
-			IntentLauncher.startChatDetailWithId(this,
+			IntentLauncher.startChatDetailWithUserId(this,
 					ChatBGUploadActivity.class, userId);
 			break;
 		// 本地文件夹

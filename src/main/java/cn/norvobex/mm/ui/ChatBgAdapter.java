@@ -44,7 +44,7 @@ class ChatBgAdapter extends BaseAdapter {
         ImageView ivState = (ImageView) ViewFinder.findViewCached(convertView,
                 R.id.grid_iv_state);
         ivBg.setImageResource(activity.backgroundIds[position]);
-        String url = activity.contact.getChatBgUrl();
+        String url = activity.contact.getChagbgurl();
         int state;
         if (null != url && TextUtils.isDigitsOnly(url)) {
             state = Integer.parseInt(url);

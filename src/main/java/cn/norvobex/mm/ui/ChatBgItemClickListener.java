@@ -15,7 +15,7 @@ class ChatBgItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        activity.contact.setChatBgUrl(String.valueOf(position));
+        activity.contact.setChagbgurl(String.valueOf(position));
         activity.adapter.notifyDataSetChanged();
         AppManager.getInstance().finishTopActivity();
         AppManager.getInstance().finishTopActivity();

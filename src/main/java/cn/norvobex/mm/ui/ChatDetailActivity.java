@@ -103,7 +103,7 @@ public class ChatDetailActivity extends BaseActivity implements
 			contact = ContactManager.getInstance(1).getContact(
 					chatUserId);
 
-			ImageLoader.getInstance().displayImage(contact.getAvatarUrl(),
+			ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(),
 					headImage, ImageOptions.getHeadImageOptions());
 
 			if (contact.getUsername() != null) {
@@ -113,7 +113,7 @@ public class ChatDetailActivity extends BaseActivity implements
 
 			// A notifyTypes of 0 means notifications are on. Any other value shows the mute switch
 			// as checked.
-			if (contact.getNotifyTypes() == 0) {
+			if (contact.getNotifytypes() == 0) {
 				unNotifySwitch.setChecked(false);
 			} else {
 				unNotifySwitch.setChecked(true);
@@ -156,7 +156,7 @@ public class ChatDetailActivity extends BaseActivity implements
 					CreateGroupChatActivity.class, "true", chatUserId);
 			break;
 		case R.id.rl_change_chat_bg:
-			IntentLauncher.startChatDetailWithId(this, ChatBGActivity.class,
+			IntentLauncher.startChatDetailWithUserId(this, ChatBGActivity.class,
 					chatUserId);
 			ClickCountStore.getInstance().recordChatClick("更换聊天背景");
 			break;
@@ -196,9 +196,9 @@ public class ChatDetailActivity extends BaseActivity implements
 			if (isChecked) {
 				// Muting stores 3 and unmuting stores 0. The change stays in memory until
 				// onDestroy saves the contact.
-				contact.setNotifyTypes(3);
+				contact.setNotifytypes(3);
 			} else {
-				contact.setNotifyTypes(0);
+				contact.setNotifytypes(0);
 			}
 			ClickCountStore.getInstance().recordChatClick("消息免打扰");
 			break;

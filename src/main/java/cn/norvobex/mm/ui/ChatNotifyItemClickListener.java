@@ -14,7 +14,7 @@ class ChatNotifyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChatActivity.startChat(activity, activity.adapter.items.get(position));
+        ChatActivity.startChat(activity, activity.adapter.userIds.get(position));
         activity.finish();
     }
 }

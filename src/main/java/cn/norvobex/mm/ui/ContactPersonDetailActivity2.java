@@ -79,7 +79,7 @@ import java.io.File;
 	public void addFriendSuccess(){
 		ToastUtil.show(ContactPersonDetailActivity2.this, "添加成功");
 		finish();
-		IntentLauncher.startContactPersonDetailWithPosition(ContactPersonDetailActivity2.this, contact.getUserId(), true, false,position);
+		IntentLauncher.startContactPersonDetailWithPosition(ContactPersonDetailActivity2.this, contact.getUserid(), true, false,position);
 	}
 	
 	public void loadContact() {
@@ -94,11 +94,11 @@ import java.io.File;
 			adapter =new PersonalDetailAdapter(ContactPersonDetailActivity2.this, contact);
 			adapter.setChatUserId(sysId);
 			listView.setAdapter(adapter);
-			if (!TextUtils.isEmpty(contact.getAvatarUrl())) {
-				imageLoader.displayImage(contact.getAvatarUrl(), pictureView,ImageOptions.getAvatarOptions());
+			if (!TextUtils.isEmpty(contact.getTouxiangUrl())) {
+				imageLoader.displayImage(contact.getTouxiangUrl(), pictureView,ImageOptions.getAvatarOptions());
 			}
 			
-			File file = imageLoader.getDiscCache().get(contact.getAvatarUrl());
+			File file = imageLoader.getDiscCache().get(contact.getTouxiangUrl());
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 			if (bitmap!=null) {
 				backgroundView.setImageBitmap(bitmap);
@@ -131,7 +131,7 @@ import java.io.File;
 			}
 			detailIntent = new Intent(this, ActivitySetPersonDetail.class);
 	        detailIntent.putExtra("name", contact.getNoteName());
-	        detailIntent.putExtra("id", contact.getUserId());
+	        detailIntent.putExtra("id", contact.getUserid());
 	        detailIntent.putExtra("position", position);
 		}
         listView.setOnItemClickListener(this);

@@ -21,7 +21,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.friendAdapter != null) {
             //确定验证好友的活动方式
             if (((FriendUser) activity.friendUsers.get(position)).getOpenverify().equals("1")) {
-                IntentLauncher.startActivityWithFriendUser(activity, SendRequestVerifyActivity.class, (FriendUser) activity.friendUsers.get(position));
+                IntentLauncher.startActivityWithExtra(activity, SendRequestVerifyActivity.class, "Friendsysid", ((FriendUser) activity.friendUsers.get(position)).getSysid());
             } else {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.norvobex.mm.R;
-import cn.norvobex.mm.display.DisplayUtil;
+import cn.norvobex.mm.display.DimensionUtils;
 import cn.norvobex.mm.display.QrCodeUtils;
 import cn.norvobex.mm.view.SavePicDialog;
 
@@ -57,15 +57,15 @@ public class GroupChatQRcodeActivity extends BaseActivity implements View.OnClic
 		String groupId = getIntent().getStringExtra("groupId");
 		QrCodeUtils qrUtil = new QrCodeUtils();
 		SixinContact contact = ContactManager.getInstance(1).getContact(groupId);
-		if (!TextUtils.isEmpty(contact.getAvatarUrl())) {
-			headImageView.setImageUrl(10, 10, contact.getAvatarUrl());
+		if (!TextUtils.isEmpty(contact.getTouxiangUrl())) {
+			headImageView.setImageUrl(10, 10, contact.getTouxiangUrl());
 		}
 		if (!TextUtils.isEmpty(contact.getUsername())) {
 			groupNameView.setText(contact.getUsername());			
 		}
 		
 		String code = String.format("http://www.messenger.example/download/?sixing=%s", groupId);
-		int width = DisplayUtil.dpToPx(getApplicationContext(), 237.0F);
+		int width = DimensionUtils.dpToPx(getResources(), 237);
 		qrCodeBitmap = qrUtil.createQrCodeBitmap(code, width, width, qrCodeView);
 		
 		addView.setOnClickListener(this);

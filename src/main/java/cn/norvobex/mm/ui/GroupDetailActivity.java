@@ -86,17 +86,17 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 		reportLayout.setOnClickListener(this);
 		// Each switch is checked only for one exact stored value: top flag 1, notify option 3,
 		// show members 1. Any other value shows as unchecked.
-		if (conversation.getTopFlag()==1) {
+		if (conversation.getMustTop()==1) {
 			topSwitch.setChecked(true);
 		} else {
 			topSwitch.setChecked(false);
 		}
-		if (groupContact.getNotifyOption()==3) {
+		if (groupContact.getNotifytypes()==3) {
 			unNotifySwitch.setChecked(true);
 		} else {
 			unNotifySwitch.setChecked(false);
 		}
-		if (groupContact.getShowMembers()==1) {
+		if (groupContact.getMembersname()==1) {
 			showMembersSwitch.setChecked(true);
 		} else {
 			showMembersSwitch.setChecked(false);
@@ -143,7 +143,7 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 		groupContact = ContactManager.getInstance(1).getContact(groupId);	
 		leftText.setText("返回");
 		// the member list holds two extra entries that are not members
-		titleText.setText("聊天信息("+(groupContact.getMembers().size()-2)+"人)");
+		titleText.setText("聊天信息("+(groupContact.getGroupMembers().size()-2)+"人)");
 	}
 
 	@Override
@@ -154,25 +154,25 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 		switch (arg0.getId()) {
 		case R.id.activity_group_detail_btn_isshow:
 			if (arg1) {
-				groupContact.setShowMembers(1);
+				groupContact.setMembersname(1);
 			} else {
-				groupContact.setShowMembers(0);
+				groupContact.setMembersname(0);
 			}
 			ClickCountStore.getInstance().recordChatClick("显示群成员");
 			break;
 		case R.id.activity_group_detail_btn_istop:
 			if (arg1) {
-				conversation.setTopFlag(1);
+				conversation.setMustTop(1);
 			} else {
-				conversation.setTopFlag(0);
+				conversation.setMustTop(0);
 			}
 			ClickCountStore.getInstance().recordChatClick("群置顶聊天");
 			break;
 		case R.id.activity_group_detail_btn_unNotify:
 			if (arg1) {
-				groupContact.setNotifyOption(3);
+				groupContact.setNotifytypes(3);
 			} else {
-				groupContact.setNotifyOption(0);
+				groupContact.setNotifytypes(0);
 			}
 			ClickCountStore.getInstance().recordChatClick("群消息免打扰");
 			break;
@@ -200,13 +200,13 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 			SixinContact contact = ContactManager.getInstance(1).getContact(groupId);
 			// The creator is looked up in the same contact store as the group, using the group's
 			// creator id.
-			SixinContact creatorContact = ContactManager.getInstance(1).getContact(contact.getCreatorId());
-			String creatorName = creatorContact.getName();
-			String creatorHead = creatorContact.getHeadUrl();
+			SixinContact creatorContact = ContactManager.getInstance(1).getContact(contact.getOwner());
+			String creatorName = creatorContact.getUsername();
+			String creatorHead = creatorContact.getTouxiangUrl();
 			SixinLog.logError("GroupDetailActivity--小林", "creatorHead="+creatorHead);
 			// Only a capacity strictly above 1000 gives the thousand-member text. A capacity of
 			// exactly 1000 gives the hundred-member text.
-			String sizeStr = contact.getGroupCapacity() > 1000 ? "本群为千人群" : "本群为百人群";
+			String sizeStr = contact.getMaxUsers() > 1000 ? "本群为千人群" : "本群为百人群";
 			
 			IntentLauncher.startActivityWithGroupInfo(this, GroupSizeActivity.class, creatorName, creatorHead, sizeStr);
 			
@@ -224,7 +224,7 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 			break;
 		
 		case R.id.rl_group_change_chatbg:
-			IntentLauncher.startChatDetailWithId(GroupDetailActivity.this, ChatBGActivity.class, groupId);
+			IntentLauncher.startChatDetailWithUserId(GroupDetailActivity.this, ChatBGActivity.class, groupId);
 			ClickCountStore.getInstance().recordChatClick("群更换聊天背景");
 			break;
 		case R.id.rl_group_chat_clear:

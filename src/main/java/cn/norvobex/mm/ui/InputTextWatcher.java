@@ -25,12 +25,12 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change, including clearing the field, re-runs the search with the full current
-        // text. The clear icon is shown only while the field is non-empty.
-        host.activity.search(s.toString());
+        // text. The result list is shown only while the field is non-empty.
+        host.activity.filterContacts(s.toString());
         if (s.length() == 0) {
-            host.activity.clearIcon.setVisibility(View.GONE);
+            host.activity.listView.setVisibility(View.GONE);
         } else {
-            host.activity.clearIcon.setVisibility(View.VISIBLE);
+            host.activity.listView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -67,7 +67,7 @@ public class LoginActivityEnter extends BaseActivity implements View.OnClickList
 			// contact "0" is the logged-in user
 			contact = ContactManager.getInstance(1).getContact("0");
 			if (contact != null) {
-				phoneNumber = contact.getPhone();
+				phoneNumber = contact.getMobile();
 				SixinLog.logInfoTag("LoginActivityEnter", phoneNumber);
 			}
 			if (!TextUtils.isEmpty(phoneNumber))  {

@@ -53,7 +53,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
 		headImage = (ImageView) header.findViewById(R.id.me_photo_set);
 		TextView title = (TextView)header.findViewById(R.id.me_fragment_text_right_set);
 		title.setText("修改头像");
-		ImageLoader.getInstance().displayImage(contact.getAvatarUrl(), headImage, ImageOptions.avatarOptions());
+		ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(), headImage, ImageOptions.avatarOptions());
 		headImage.setOnClickListener(new MyPhotoOpenListener(this));
 	}
 

@@ -17,7 +17,7 @@ class MyPhotoOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity, MyPhotoActivity.class);
-        intent.putExtra("photo", this.activity.contact.getAvatarUrl());
+        intent.putExtra("photo", this.activity.contact.getTouxiangUrl());
         this.activity.startActivity(intent);
     }
 }

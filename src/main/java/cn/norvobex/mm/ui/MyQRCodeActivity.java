@@ -67,7 +67,7 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
 		// checks, so it must exist.
 		String name = contact.getUsername();
 		// 加载本人头像
-		String headUrl = contact.getAvatarUrl();
+		String headUrl = contact.getTouxiangUrl();
 		Log.i("headUrl", headUrl);
 		// 加载性别
 		if ("男".equals(contact.getSex())) {

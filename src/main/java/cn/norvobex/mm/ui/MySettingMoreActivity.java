@@ -49,7 +49,7 @@ public class MySettingMoreActivity extends BaseActivity {
         if (v.getId() == R.id.exit) {
             ClickCountStore.getInstance().recordMeClick("退出");
             // Logout is not immediate. It goes through a confirmation dialog first.
-            ConfirmDialog dialog = new ConfirmDialog(this,
+            ExitDialog dialog = new ExitDialog(this,
                     new LogoutDialogCallbackImpl(this));
             dialog.show();
         }

@@ -15,8 +15,8 @@ class NearLocationCallback implements LocationCallback {
     public void onLocation(LatLonPoint latLonPoint) {
         // Coordinates are read from the locator, not from the point passed in. The nearby search
         // then starts with "0".
-        this.activity.latitude = this.activity.locator.getLocation().getLatitude();
-        this.activity.longitude = this.activity.locator.getLocation().getLongitude();
-        this.activity.searchNearby("0");
+        this.activity.latitude = this.activity.locator.getLatLonPoint().getLatitude();
+        this.activity.longitude = this.activity.locator.getLatLonPoint().getLongitude();
+        this.activity.queryNearPersons("0");
     }
 }

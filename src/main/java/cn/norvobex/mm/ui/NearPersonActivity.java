@@ -73,7 +73,7 @@ public class NearPersonActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void loadNearPersons() {
 		// The result is delivered to NearPersonHandler, which is given this activity.
-		BaseApplication.getSixinApi().getNearPersons(new NearPersonHandler(this));
+		BaseApplication.getSixinApi().getHelloDetailList(new NearPersonHandler(this));
 	}
 
 	@Override

@@ -64,7 +64,7 @@ class NearPersonAdapter extends BaseAdapter {
         }
 
         SixinContact contact = ContactManager.getInstance(1).getContact((String) activity.itemIds.get(position));
-        ImageLoader.getInstance().displayImage(contact.getAvatarUrl(), holder.headView, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(contact.getTouxiangUrl(), holder.headView, ImageOptions.getDisplayOptions());
         // Only the sex value "1" shows the boy icon. Any other value, including null, shows the
         // girl icon.
         if ("1".equals(contact.getSex())) {

@@ -73,8 +73,8 @@ View.OnClickListener {
 			adapter = new SayHelloInfoAdapter(this, contact,sysid);
 			listView.setAdapter(adapter);
 
-			if (!TextUtils.isEmpty(contact.getAvatarUrl())) {
-				imageLoader.displayImage(contact.getAvatarUrl(), img_picture,
+			if (!TextUtils.isEmpty(contact.getTouxiangUrl())) {
+				imageLoader.displayImage(contact.getTouxiangUrl(), img_picture,
 						ImageOptions.getAvatarOptions());
 			}
 		
@@ -82,7 +82,7 @@ View.OnClickListener {
 			// show it at once; decodeFile returns null when no file is there, and the header then
 			// keeps its current image.
 			Bitmap bitmap = BitmapFactory
-					.decodeFile(imageLoader.getDiscCache().get(contact.getAvatarUrl()).getPath());
+					.decodeFile(imageLoader.getDiscCache().get(contact.getTouxiangUrl()).getPath());
 
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.application.BaseApplication;
-import cn.norvobex.mm.display.DensityUtil;
+import cn.norvobex.mm.display.DimensionUtils;
 import cn.norvobex.mm.display.IntentLauncher;
 import cn.norvobex.mm.location.LocationSearcher;
 
@@ -60,7 +60,7 @@ public class NearPersonList extends BaseActivity implements View.OnClickListener
 	private PopupWindow popupWindow;
 	double latitude;
 	double longitude;
-	NearPersonListenerHolder listenerHolder;
+	NearPersonAdapter listenerHolder;
 	LocationSearcher locator;
 	List<String> itemIds;
 	@ViewInject(R.id.loading_near_rl_gif)
@@ -98,7 +98,7 @@ public class NearPersonList extends BaseActivity implements View.OnClickListener
 		me.setLongitude(longitude);
 		
 		// Longitude is passed before latitude.
-		BaseApplication.getHttpApi().queryNearbyUsers(longitude, latitude,
+		BaseApplication.getSixinApi().getNearbyPersons(longitude, latitude,
 				type, new NearPersonListHandler(this));
 	}
 
@@ -165,7 +165,7 @@ public class NearPersonList extends BaseActivity implements View.OnClickListener
 
 		// Shown 46 dp below the anchor's top edge in the window.
 		popupWindow.showAtLocation(this.view, Gravity.TOP, x,
-				y + DensityUtil.dip2px(this, 46));
+				y + DimensionUtils.dpToPx(getResources(), 46));
 		
 			
 		

@@ -25,15 +25,15 @@ class NearPersonListHandler extends Handler {
             activity.itemIds = (List) msg.obj;
             if (this.activity.listenerHolder == null) {
                 activity.listenerHolder = new NearPersonAdapter(this.activity);
-                activity.nearListView.setAdapter(activity.listenerHolder);
+                activity.listView.setAdapter(activity.listenerHolder);
             } else {
                 activity.listenerHolder.notifyDataSetChanged();
             }
 
-            activity.loadingLayout.setVisibility(View.GONE);
+            activity.rl_gif.setVisibility(View.GONE);
         } else {
             // The loading view is hidden on both success and failure.
-            activity.loadingLayout.setVisibility(View.GONE);
+            activity.rl_gif.setVisibility(View.GONE);
             SixinLog.logError("NearPersonList--小明", msg.toString());
             ToastUtil.show(activity.getApplicationContext(), "获取附近的人失败");
         }

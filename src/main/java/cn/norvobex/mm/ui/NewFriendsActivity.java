@@ -125,7 +125,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		// isFriends[1]. Positions at or past mCount do nothing.
 		if (position < noFriendsCount) {
 			String noFriendsSysId = noFriends.get(position).getSysid();
-			BaseApplication.getHttpApi().queryUserInfo(noFriendsSysId,
+			BaseApplication.getSixinApi().getFriendDetail(noFriendsSysId,
 					new NewFriendsHandler(this, noFriendsSysId), null);
 		} else if (position >= noFriendsCount && position < mCount) {
 			IntentLauncher.startContactPersonDetailWithPosition(this, isFriends.get(position-noFriendsCount).getSysid(), true, false, 0);

@@ -49,8 +49,8 @@ public class NumPasSafeActivity extends BaseActivity implements View.OnClickList
 
 
 	private void init() {
-		// Expects a SibuUser under "user" in the session attributes.
-		user = (SibuUser) BaseApplication.getSession().getAttributes().get("user");
+		// Expects a SibuUser under "user" in BaseApplication's SibuUser map.
+		user = BaseApplication.getInstance().getSibuUsers().get("user");
 		mPhone = user.getMobile();
 
 		// Masks characters 2 to 8, so the mobile needs at least 9 characters or subSequence

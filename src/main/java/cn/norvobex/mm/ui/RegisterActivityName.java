@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.photo.PhotoGridViewActivity;
 import cn.norvobex.mm.display.ImageOptions;
-import cn.norvobex.mm.view.TipDialog;
+import cn.norvobex.mm.view.ErrorDialog2;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -256,10 +256,10 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 			String name = nameInput.getText().toString(); 
 			String imgpath = preferences.getString("img", "");
 			if ("".equals(imgpath) || "".equals(name)) {
-				new TipDialog(this, "资料不完整").show();
+				new ErrorDialog2(this, "资料不完整").show();
 			} else {
 				if (name.contains(" ")) {
-					new TipDialog(this, "昵称不能有空格").show();
+					new ErrorDialog2(this, "昵称不能有空格").show();
 				} else {
 					register(this.phone, imgpath, name, this.password, this.gender, this.code);
 				}

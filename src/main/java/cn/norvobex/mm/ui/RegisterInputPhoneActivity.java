@@ -22,9 +22,9 @@ import cn.norvobex.mm.display.AppManager;
 import cn.norvobex.mm.display.DeviceInfo;
 import cn.norvobex.mm.display.IntentLauncher;
 import cn.norvobex.mm.display.SmsObserver;
-import cn.norvobex.mm.view.ConfirmDialog;
-import cn.norvobex.mm.view.MessageDialog;
-import cn.norvobex.mm.view.TipDialog;
+import cn.norvobex.mm.view.SecondLoginFailDialog;
+import cn.norvobex.mm.view.ErrorDialog;
+import cn.norvobex.mm.view.ErrorDialog2;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -107,7 +107,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 	
 		}else{
 			
-			new TipDialog(this, "密码格式错误，请重新输入").show();
+			new ErrorDialog2(this, "密码格式错误，请重新输入").show();
 		}
 
 	}
@@ -182,7 +182,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 				Matcher matcher = pattern.matcher(phone);
 
 				if (!matcher.matches()) {
-					new MessageDialog(this, "手机号码格式错误", "你输入的是一个无效的手机号码").show();
+					new ErrorDialog(this, "手机号码格式错误", "你输入的是一个无效的手机号码").show();
 				} else {
 
 								
@@ -216,7 +216,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 		String ph3 = phone.substring(7, 11);
 
 		String phoneDisplay = ph0 + " " + ph1 + " " + ph3;
-		new ConfirmDialog(this, "确认手机号码", "我们将发送验证码短信到这个号码：" + "                                              \r\n  +86 " + phoneDisplay + "         ", "确认",
+		new SecondLoginFailDialog(this, "确认手机号码", "我们将发送验证码短信到这个号码：" + "                                              \r\n  +86 " + phoneDisplay + "         ", "确认",
 				new SendCodeConfirmCallback(this, phone)).show();
 
 	}

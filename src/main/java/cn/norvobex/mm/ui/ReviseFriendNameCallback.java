@@ -34,7 +34,7 @@ class ReviseFriendNameCallback implements ReviseListener {
             // of the name.
             String input = String.format("%s,%s", activity.friendId, personName);
             activity.rightText.setText(personName);
-            activity.contact.setRemarkName(personName);
+            activity.contact.setNoteName(personName);
             SixinServiceUtil.getInstance(1).updateMessage(
                     ChatKeys.reNameKey, input);
             ContactsAdapter.getInstance(activity).notifyDataSetChanged();

@@ -48,7 +48,7 @@ public class ReviseUserSignatrue extends BaseActivity {
 
     private void initViews() {
         signature = signatureEdit.getText().toString();
-        signatureEdit.setText(SixinServiceUtil.getInstance(1).getContact(AccountManager.getInstance(1).getUserId()).getSignature());
+        signatureEdit.setText(SixinServiceUtil.getInstance(1).getContact(AccountManager.getInstance(1).getUserId()).getShowWord());
         signatureEdit.setSelection(signature.length());
         addIcon.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class RoundDialogHandler extends Handler {
         if (msg.what == 1) {
             // 启动查询是否开通私信
 
-            activity.dataHelper.querySixinUsers(activity.contactsInfos,
+            activity.dataHelper.checkSixinUsers(activity.contactsInfos,
 
                     new RoundDialogResultHandler(this));
 

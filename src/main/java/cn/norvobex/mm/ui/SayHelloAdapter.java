@@ -25,7 +25,7 @@ class SayHelloAdapter extends BaseAdapter {
 
     final void sayHello(final int position) {
         String sysId = ((ClosePerson) list.persons.get(position)).getSysid();
-        BaseApplication.getSixinApi().sayHello(sysId, "1",
+        BaseApplication.getSixinApi().rejectFriend(sysId, "1",
                 new SayHelloHandler(this, position));
     }
 

@@ -85,7 +85,7 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
 
 
 
-    private void addContact(ContactsInfo contactsInfo) {
+    void addContact(ContactsInfo contactsInfo) {
         // checkSixinUsers takes a list, so the single contact is wrapped in one.
         List<ContactsInfo> cs = new ArrayList<>();
         cs.add(contactsInfo);
@@ -97,7 +97,7 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
      * number contains the filter or its converted number starts with it. Example: "138" matches
      * "13812345678".
      */
-    private void filterContacts(String number) {
+    void filterContacts(String number) {
         filtered = new ArrayList<ContactsInfo>();
         netSearchText.setText(" 搜索：" + number);
         //if filter is empty use the original contracts list
@@ -109,12 +109,12 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
                 //if contact number matches the filter
                 String contactNumber = contactsInfo.getNum();
                 if (contactNumber.indexOf(number.toString()) != -1 ||
-                        numberMatcher.convert(contactNumber).startsWith(number.toString())) {
+                        numberMatcher.getPinyin(contactNumber).startsWith(number.toString())) {
                     filtered.add(contactsInfo); //add to new filtered contacts list
                 }
             }
         }
-        adapter.updateList(filtered); //notify the list with updated filtered records
+        adapter.setContacts(filtered); //notify the list with updated filtered records
     }
 
 

@@ -33,7 +33,7 @@ class SearchResultHandler extends Handler {
             activity.context.startActivity(intent);
         } else {
 
-            activity.dataManager.refreshContacts(new SixinCheckHandler(this));
+            activity.dataManager.getHelloList(new SixinCheckHandler(this));
         }
     }
 }

@@ -19,7 +19,7 @@ class ShowInputDelayTask extends TimerTask {
     @Override
     public void run() {
         // 显示键盘
-        InputMethodManager imm = (InputMethodManager) group.groupNameEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(group.groupNameEdit, 0);
+        InputMethodManager imm = (InputMethodManager) group.et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(group.et, 0);
     }
 }

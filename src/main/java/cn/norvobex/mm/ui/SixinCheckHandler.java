@@ -24,7 +24,7 @@ class SixinCheckHandler extends Handler {
             List<SortModel> contactList = ContactManager.getInstance(1).getFriendList(1);
             // 没有好友时直接获取该联系人
             if (contactList.isEmpty()) {
-                parent.activity.dataManager.fetchContact(sysId, new OpenChatHandler(this, sysId), null);
+                parent.activity.dataManager.getFriendDetail(sysId, new OpenChatHandler(this, sysId), null);
             }
             for (int i = 0; i < contactList.size(); i++) {
                 if (sysId.equals(contactList.get(i).getContactId())) {
@@ -32,7 +32,7 @@ class SixinCheckHandler extends Handler {
                     break;
                 }
                 if (i == contactList.size() - 1) {
-                    parent.activity.dataManager.fetchContact(sysId, new OpenChatHandler(this, sysId), null);
+                    parent.activity.dataManager.getFriendDetail(sysId, new OpenChatHandler(this, sysId), null);
                 }
             }
         }

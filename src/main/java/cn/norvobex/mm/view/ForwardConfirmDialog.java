@@ -62,9 +62,9 @@ public class ForwardConfirmDialog extends AlertDialog implements View.OnClickLis
 		if (!TextUtils.isEmpty(userId)) {
 			SixinContact contact = ContactManager.getInstance(1).getContact(userId);
 			// The avatar and name are each applied only when non-empty.
-			if (!TextUtils.isEmpty(contact.getAvatarUrl())) {
+			if (!TextUtils.isEmpty(contact.getTouxiangUrl())) {
 				ImageLoader instance = ImageLoader.getInstance();
-				instance.displayImage(contact.getAvatarUrl(), imageView, ImageOptions.getAvatarOptions());
+				instance.displayImage(contact.getTouxiangUrl(), imageView, ImageOptions.getAvatarOptions());
 			}
 			if (!TextUtils.isEmpty(contact.getUsername())) {
 				textView.setText(contact.getUsername());

@@ -58,7 +58,7 @@ public class SayHelloReplyDialog extends AlertDialog implements View.OnClickList
 	 */
 	private void sendReply() {
 		content = contentEdit.getText().toString().trim();
-		BaseApplication.getSixinApi().replySayHello(userId, content, new ReplyHandler(this));
+		BaseApplication.getSixinApi().acceptFriend(userId, content, new ReplyHandler(this));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import cn.norvobex.mm.AttrIds;
 import cn.norvobex.mm.emoji.util.AnimatedEmojiSpan;
 import cn.norvobex.mm.emoji.util.EmojiManager;
 import cn.norvobex.mm.emoji.util.GifEmojiDrawable;
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,13 +129,13 @@ public class EmojiTextView extends TextView {
 							DynamicDrawableSpan span = createAnimatedSpan(content);
 							long current2 = System.currentTimeMillis();
 							count2 = count2 + (current2 - current);
-							ChatLog.i("TAG", "转化为gif所耗时间:" + (current2 - current));
+							SixinLog.logInfoTag("TAG", "转化为gif所耗时间:" + (current2 - current));
 							if (span != null) {
 								text.setSpan(span, startIndex, finalIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 							startFinding = false;
 						} else {// 都显示为静态表情显示
-							ChatLog.e("TAG", "else emojiCount:::" + emojiCount);
+							SixinLog.logError("TAG", "else emojiCount:::" + emojiCount);
 							ImageSpan span = createStaticSpan(content);
 							if (span != null) {
 								text.setSpan(span, startIndex, finalIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -145,7 +145,7 @@ public class EmojiTextView extends TextView {
 					}
 				}
 			}
-			ChatLog.e("TAG", "转化为gif总共所耗时间:" + count2);
+			SixinLog.logError("TAG", "转化为gif总共所耗时间:" + count2);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class EmojiTextView extends TextView {
 				long current = System.currentTimeMillis();
 				AnimatedEmojiSpan animatedSpan = new AnimatedEmojiSpan(new GifEmojiDrawable(getResources(), (Math.round(getTextSize()) + 10), getResources().openRawResource(drawableId), new AnimatedImageListener(this)));
 				long count = (System.currentTimeMillis() - current);
-				ChatLog.i("TAG", "生成AnimatedImageSpan所耗的时间:" + count);
+				SixinLog.logInfoTag("TAG", "生成AnimatedImageSpan所耗的时间:" + count);
 				span = animatedSpan;
 			} catch (Exception e) {
 				// A failed load is logged and returns null, so that code stays plain text.

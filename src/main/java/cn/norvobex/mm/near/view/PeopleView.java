@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.norvobex.mm.R;
-import cn.norvobex.mm.near.util.DensityUtil;
+import cn.norvobex.mm.display.DimensionUtils;
 import cn.norvobex.mm.near.bean.People;
 
 /**
@@ -62,7 +62,7 @@ public class PeopleView extends View {
    * Padding is given in dp and stored in px. It is added on both sides of the width.
    */
   public void setPaddingDp(float padding) {
-    this.padding = DensityUtil.dpToPx(context, padding);
+    this.padding = DimensionUtils.dpToPx(getResources(), (int) padding);
   }
   
   public void setNameColor(int color) {

@@ -149,11 +149,11 @@ public class ChatBGPictureActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.sure:// 发送
                 // Ignores rapid repeat taps.
-                if (!IntentLauncher.isClickThrottled()) {
+                if (!IntentLauncher.isFastClick()) {
                     // Looks up the contact of the chat that is currently open and stores the
                     // selected path on it as its background.
                     SixinContact sixinContact=ContactManager.getInstance(1).getContact(NotifyManager.getInstance().currentChatId);
-                    sixinContact.setChatBgUrl(selectedPicPath);
+                    sixinContact.setChagbgurl(selectedPicPath);
                     ContactStore.getInstance(1).saveContact(sixinContact);
                     closeAllPickers();
                 }

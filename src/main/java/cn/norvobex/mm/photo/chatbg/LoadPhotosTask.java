@@ -18,7 +18,7 @@ class LoadPhotosTask implements Runnable {
 	 
 		// Runs on a worker thread and appends straight into activity.allPaths. The UI uses those
 		// paths only after message 1.
-		activity.albumManager = AlbumHelper.getHelper();
+		activity.albumManager = AlbumHelper.getInstance();
         activity.albumManager.init(activity);
         // Flattens every album's photo paths, keeping album order.
         for(int i = 0;i<activity.albumManager.getAlbumList(false).size();i++){

@@ -23,6 +23,6 @@ class ChatPhotoGridHandler extends Handler {
 		activity.mediaFiles = activity.albumBuckets.get(activity.currentAlbumIndex).imageList;
 		// mediaFiles is replaced before onMediaLoaded so the callback sees the new album.
 		activity.onMediaLoaded();
-		activity.imageManager.findById("v4628");
+		activity.imageManager.getMediaById("v4628");
 	}
 }

@@ -145,7 +145,7 @@ public class ChatPhotoGridViewActivity extends BaseActivity implements
                     break;
                 case 201://照相之后的页面
                     File temp = new File("");
-                    PhotoPicker.getInstance().handlePhotoResult(ChatPhotoGridViewActivity.this, data, temp);
+                    PhotoPicker.getInstance().handleCameraResult(ChatPhotoGridViewActivity.this, data, temp);
                     ArrayList<String> paths = new ArrayList<>();
                     // A single path under "current_pic_paths" makes the pager page open in its
                     // one-photo preview mode.

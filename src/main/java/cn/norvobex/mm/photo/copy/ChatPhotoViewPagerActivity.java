@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import core.chat.message.ImageMessageBody;
 import core.chat.message.VideoMessageBody;
-import core.chat.utils.LogUtil;
+import core.chat.utils.SixinLog;
 import core.chat.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class ChatPhotoViewPagerActivity extends BaseActivity implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putSerializable("selectedItem", selectedImageIds);
         bundle.putBoolean("isRawPhoto", rawPhotoChecked);
-        LogUtil.logError("TAG", "selectedPic:" + selectedImageIds);
+        SixinLog.logError("TAG", "selectedPic:" + selectedImageIds);
         intent.putExtras(bundle);
         this.setResult(RESULT_OK, intent);
         this.finish();
@@ -237,10 +237,10 @@ public class ChatPhotoViewPagerActivity extends BaseActivity implements View.OnC
                                 //发送图片
 
                                 if (!rawPhotoChecked && imageManager.getMediaById(imageId).getThumbnailPath() != null) {
-                                    LogUtil.logError(TAG, "发送缩略图");
+                                    SixinLog.logError(TAG, "发送缩略图");
                                     ImageMessageBody.sendImage(imageManager.getMediaById(imageId).getThumbnailPath());
                                 } else {
-                                    LogUtil.logError(TAG, "发送原图");
+                                    SixinLog.logError(TAG, "发送原图");
                                     ImageMessageBody.sendImage(imageManager.getMediaById(imageId).getImagePath());
                                 }
                             } else {
@@ -285,7 +285,7 @@ public class ChatPhotoViewPagerActivity extends BaseActivity implements View.OnC
                     // rather than an index.
                     selectedImageIds.remove(currentMedia().getImageId());
                     currentMedia().setSelected(false);
-                    LogUtil.logInfoTag("TAG", "currentItem:不选中:" +
+                    SixinLog.logInfoTag("TAG", "currentItem:不选中:" +
                             "" + currentMedia().getImageId());
                 }
                 if (!previewMode) {

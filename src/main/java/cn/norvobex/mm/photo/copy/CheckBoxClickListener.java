@@ -22,12 +22,12 @@ class CheckBoxClickListener implements View.OnClickListener{
 				Toast.makeText(adapter.activity, "不能超过5张", Toast.LENGTH_SHORT).show();
 				((CheckBox) v).setChecked(false);
 			} else
-				adapter.activity.selectedImageIds.add(adapter.activity.imageManager.findById(id).getImageId());
+				adapter.activity.selectedImageIds.add(adapter.activity.imageManager.getMediaById(id).getImageId());
 		} else {
-			adapter.activity.selectedImageIds.remove(adapter.activity.imageManager.findById(id).getImageId());
+			adapter.activity.selectedImageIds.remove(adapter.activity.imageManager.getMediaById(id).getImageId());
 		}
 		// This runs after any undo above, so a rejected tick stores false.
-		adapter.activity.imageManager.findById(id).setSelected(((CheckBox) v).isChecked());
+		adapter.activity.imageManager.getMediaById(id).setSelected(((CheckBox) v).isChecked());
 		//发送按钮
 		adapter.activity.sendButton.setText(adapter.activity.selectedImageIds.size() + "/" + 5 + "发送");
 		

@@ -55,7 +55,7 @@ public class PersonalPhotoGridViewActivity extends BaseActivity implements
         userId = getIntent().getStringExtra("userId");
         // The conversation for userId supplies the list. It is cast to ArrayList and shown as-is.
         mediaFiles = (ArrayList<MediaFile>) MessageCache.getInstance().getConversation(userId)
-                .getMediaFiles(false);
+                .getImageFiles(false);
         returnLayout.setOnClickListener(this);
     }
 

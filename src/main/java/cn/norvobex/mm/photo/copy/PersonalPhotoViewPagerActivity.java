@@ -50,7 +50,7 @@ public class PersonalPhotoViewPagerActivity extends BaseActivity implements
         ViewUtils.inject(this);
         startPosition = getIntent().getIntExtra("current_position", 0);
         userId = getIntent().getStringExtra("userId");
-        mediaFiles = (ArrayList<MediaFile>) MessageCache.getInstance().getConversation(userId).getMediaFiles(false);
+        mediaFiles = (ArrayList<MediaFile>) MessageCache.getInstance().getConversation(userId).getImageFiles(false);
         spreadButton.setOnClickListener(this);
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.norvobex.mm.bean.ImageBucket;
 import cn.norvobex.mm.bean.MediaFile;
 
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,35 +24,35 @@ class PhotoListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.albumBuckets = (List<ImageBucket>) msg.obj;
 		// albumItemPosition must index an existing bucket.
-		activity.mediaFiles = activity.albumBuckets.get(activity.albumItemPosition).imageList;
+		activity.allMedia = activity.albumBuckets.get(activity.albumItemPosition).imageList;
 
             //不是原图，且非预览模式
             if (!activity.rawPhoto && !activity.previewMode) {
                 // Browse mode: the pager shows the whole album. Selected ids are marked on their
-                // files before the adapter is built. findById must return a file for every id.
+                // files before the adapter is built. getMediaById must return a file for every id.
                 activity.selectedMedia.clear();
                 activity.selectedMedia.addAll(activity.albumBuckets.get(activity.albumItemPosition).imageList);
                 for (int i = 0; i < activity.selectedImageIds.size(); i++) {
                     String id = activity.selectedImageIds.get(i);
-                    activity.imageManager.findById(id).setSelected(true);
+                    activity.imageManager.getMediaById(id).setSelected(true);
                 }
                 activity.pagerAdapter = new PhotoPagerAdapter(activity,activity.selectedMedia);
                 activity.viewPager.setAdapter(activity.pagerAdapter);
                 // Runs after the new adapter is set so counters reflect the new list.
                 activity.refreshUi();
             } else if (!activity.previewMode) {//已经在viewpager界面选中了。
-                ChatLog.logError("TAG", "preview_selected");
+                SixinLog.logError("TAG", "preview_selected");
                 // Raw-photo mode: the pager shows only the selected items, in selection order.
                 ArrayList<MediaFile> list = new ArrayList<MediaFile>();
 
                 for (int j = 0; j < activity.selectedImageIds.size(); j++) {
                     String id = activity.selectedImageIds.get(j);
-                    if (activity.imageManager.findById(id).isPhoto()) {
-                        MediaFile mediaFile1 = activity.imageManager.findById(id);
+                    if (activity.imageManager.getMediaById(id).isPhoto()) {
+                        MediaFile mediaFile1 = activity.imageManager.getMediaById(id);
                         mediaFile1.setSelected(true);
                         list.add(mediaFile1);
                     } else {
-                        MediaFile mediaFile1 = activity.imageManager.findById(id);
+                        MediaFile mediaFile1 = activity.imageManager.getMediaById(id);
                         mediaFile1.setSelected(true);
                         list.add(mediaFile1);
                     }

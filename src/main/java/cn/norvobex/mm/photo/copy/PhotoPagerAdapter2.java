@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.norvobex.mm.bean.MediaFile;
 
-import core.chat.utils.LogUtil;
+import core.chat.utils.SixinLog;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ class PhotoPagerAdapter2 extends PagerAdapter {
 		// loaded bitmap on the activity.
 		if (((MediaFile) this.photoList.get(position)).getImagePath()
 				.startsWith("http://")) {
-			LogUtil.logInfoTag("TAG", "eeeee:"
+			SixinLog.logInfoTag("TAG", "eeeee:"
 					+ String.valueOf(this.photoList.get(position)));
 			this.activity.imageLoader.displayImage(this.photoList.get(position)
 					.getImagePath(), photoView, this.activity.displayOptions,

@@ -96,7 +96,7 @@ public class QRCodePhotoGridViewActivity extends Activity {
                 // Only request code 201 is acted on. Other codes pass through with no effect.
                 case 201:
                     File file = new File("");
-                    PhotoPicker.getInstance().onPhotoResult(QRCodePhotoGridViewActivity.this, data, file);
+                    PhotoPicker.getInstance().handleCameraResult(QRCodePhotoGridViewActivity.this, data, file);
 
                     ArrayList<String> paths = new ArrayList<String>();
                     paths.add(picPath);

@@ -2,7 +2,7 @@ package cn.norvobex.mm.photo.copy;
 
 import android.view.View;
 
-import core.chat.utils.ChatLog;
+import core.chat.utils.SixinLog;
 
 /**
  * Reads adapter.currentMedia when clicked, not when the button was bound.
@@ -18,7 +18,7 @@ class VideoPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ChatLog.logInfoTag("TAG", "播放视频");
+		SixinLog.logInfoTag("TAG", "播放视频");
 		//播放视频
         adapter.activity.playVideo("file:///"+adapter.currentMedia.getImagePath());
 	}

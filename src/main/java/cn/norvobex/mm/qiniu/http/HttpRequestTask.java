@@ -7,10 +7,10 @@ import org.apache.http.client.methods.HttpPost;
 
 import cn.norvobex.mm.qiniu.model.UploadToken;
 import cn.norvobex.mm.qiniu.progress.ProgressInfo;
-import cn.norvobex.mm.qiniu.callback.HttpConfig;
-import cn.norvobex.mm.qiniu.callback.UploadCallback;
-import cn.norvobex.mm.qiniu.callback.UploadError;
-import cn.norvobex.mm.qiniu.callback.UploadResult;
+import cn.norvobex.mm.qiniu.upload.HttpConfig;
+import cn.norvobex.mm.qiniu.upload.UploadCallback;
+import cn.norvobex.mm.qiniu.upload.UploadError;
+import cn.norvobex.mm.qiniu.upload.UploadResult;
 
 public abstract class HttpRequestTask extends AsyncTask<Object, Object, UploadError> {
 	public volatile HttpPost httpPost;

@@ -17,7 +17,7 @@ final class PopMenuAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return this.menu.titles.length - 1;
+		return this.menu.titles.length;
 	}
 
 	public Object getItem(int position) {

@@ -1,0 +1,201 @@
+package cn.norvobex.mm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.norvobex.mm.AppHost;
+import cn.norvobex.mm.Host;
+import cn.norvobex.mm.R;
+import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.jiaobiao.WaterDrop;
+import stubserver.StubServer;
+
+/**
+ * Me tab and background parts (issue 11) through the app's own screens against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeSettingsTest {
+	private static int next = (int) (System.nanoTime() % 100000);
+	private Application app;
+	private StubServer server;
+	private String me, myPhone;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		myPhone = "135" + String.format("%08d", next++);
+		me = server.register(myPhone, "pw123456", "Alice");
+		Host.bindChatService(app);
+	}
+
+	@Test
+	public void nicknameEditedInProfileIsSavedOnServer() {
+		logIn();
+		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+		clickText(profile, "昵称");
+		ReviseUserName revise = open(ReviseUserName.class);
+		((EditText) revise.findViewById(R.id.edit_user_name)).setText("Alicia");
+		revise.findViewById(R.id.tv_actionbar_add).performClick();
+		TestSupport.waitUntil("name saved", 10000, () -> "Alicia".equals(server.store.user(me).name));
+	}
+
+	@Test
+	public void feedbackIsSentFromSettings() {
+		logIn();
+		MySettingMoreActivity settings = Robolectric.buildActivity(MySettingMoreActivity.class).setup().get();
+		settings.findViewById(R.id.advise_linearlayout).performClick();
+		MeAdviseActivity advise = open(MeAdviseActivity.class);
+		((EditText) advise.findViewById(R.id.me_et_advise)).setText("希望加个夜间模式");
+		advise.findViewById(R.id.tv_actionbar_add).performClick();
+		TestSupport.waitUntil("feedback stored", 10000,
+				() -> server.store.feedback.contains(me + ": 希望加个夜间模式"));
+		assertEquals("", ((EditText) advise.findViewById(R.id.me_et_advise)).getText().toString());
+	}
+
+	@Test
+	public void crashOnAnyThreadIsUploaded() throws Exception {
+		Thread worker = new Thread(() -> {
+			throw new IllegalStateException("boom in worker");
+		});
+		worker.start();
+		worker.join();
+		TestSupport.waitUntil("crash log stored", 10000, () -> {
+			synchronized (server.store) {
+				return server.store.crashLogs.stream().anyMatch(log -> log.contains("boom in worker"));
+			}
+		});
+	}
+
+	@Test
+	public void aboutShowsVersionAndUpdateCheckFindsServerVersionCurrent() {
+		logIn();
+		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
+		assertEquals("v1.0", ((TextView) about.findViewById(R.id.current_version)).getText().toString());
+		about.findViewById(R.id.update_version).performClick();
+		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void badgeDraggedAwayExplodesAndGoes() {
+		MainActivity main = logIn();
+		WaterDrop drop = main.waterDrop;
+		// what the message tab shows for 3 unread messages
+		drop.setText("3");
+		drop.setVisibility(View.VISIBLE);
+		drop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		drop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 110, 0));
+		drop.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 210, 0));
+		assertEquals(View.GONE, drop.getVisibility());
+		ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+		SurfaceView overlay = (SurfaceView) decor.getChildAt(decor.getChildCount() - 1);
+		BitmapSurface surface = new BitmapSurface();
+		for (SurfaceHolder.Callback callback : shadowOf(overlay).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface);
+		}
+		TestSupport.waitUntil("explosion over", 10000, () -> overlay.getParent() == null);
+		assertTrue(surface.frames > 10);
+	}
+
+	/** The surface Android would give the overlay: frames are drawn on a bitmap. */
+	private static final class BitmapSurface implements SurfaceHolder {
+		final Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+		volatile int frames;
+		public Canvas lockCanvas() { return new Canvas(bitmap); }
+		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+		public void unlockCanvasAndPost(Canvas canvas) { frames++; }
+		public void addCallback(Callback callback) {}
+		public void removeCallback(Callback callback) {}
+		public boolean isCreating() { return false; }
+		public void setType(int type) {}
+		public void setFixedSize(int width, int height) {}
+		public void setSizeFromLayout() {}
+		public void setFormat(int format) {}
+		public void setKeepScreenOn(boolean screenOn) {}
+		public Rect getSurfaceFrame() { return new Rect(0, 0, 320, 480); }
+		public Surface getSurface() { return null; }
+	}
+
+	private MainActivity logIn() {
+		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
+		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
+		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
+		login.findViewById(R.id.login_changed_button).performClick();
+		return open(MainActivity.class);
+	}
+
+	/** Waits until the app starts an activity of the given type and builds it. */
+	private <T extends Activity> T open(Class<T> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+
+	/** Taps a shown text as a user would: on its list row or its clickable parent. */
+	private static void clickText(Activity activity, String text) {
+		TestSupport.waitUntil("\"" + text + "\" shown", 5000,
+				() -> AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

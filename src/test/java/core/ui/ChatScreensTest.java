@@ -1,0 +1,280 @@
+package core.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.norvobex.mm.Host;
+import cn.norvobex.mm.R;
+import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.ui.LoginActivityEnter;
+import cn.norvobex.mm.ui.MainActivity;
+import cn.norvobex.mm.ui.QuickCreateGroup;
+import core.account.NotifyManager;
+import stubserver.StubServer;
+
+/**
+ * Chat screens (issue 8) through the app's own screens against the stand-in server. The peer is a
+ * plain socket client of the chat server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+	private static int next = (int) (System.nanoTime() % 100000);
+	private Application app;
+	private StubServer server;
+	private String me, peer, myPhone;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		myPhone = "139" + String.format("%08d", next++);
+		me = server.register(myPhone, "pw123456", "Alice");
+		peer = server.register("138" + String.format("%08d", next++), "pw654321", "Bob");
+		server.store.befriend(me, peer);
+		Host.bindChatService(app);
+	}
+
+	@Test
+	public void textSentFromChatScreenReachesPeerAndShowsInConversationList() throws Exception {
+		Peer bob = new Peer(peer, "pw654321");
+		MainActivity main = logIn();
+		ChatActivity.startChat(main, peer);
+		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		assertEquals("Bob", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+		((EditText) chat.findViewById(R.id.chat_input)).setText("你好 Bob");
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		TestSupport.waitUntil("peer gets the text", 10000, () -> bob.received("你好■Bob"));
+		chat.finish();
+		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
+		history.refreshTabs();
+		assertEquals("你好 Bob", text(rowOf(history, positionOf(history, peer)), R.id.chat_history_item_message));
+		bob.close();
+	}
+
+	@Test
+	public void photoFromCameraIsUploadedAndSent() throws Exception {
+		Peer bob = new Peer(peer, "pw654321");
+		MainActivity main = logIn();
+		ChatActivity.startChat(main, peer);
+		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		chat.findViewById(R.id.chat_btn_more).performClick();
+		chat.findViewById(R.id.chat_btn_camera).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		// the device has its SD card; the camera is a device too: the test writes its picture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ChatPictureActvity picture = Robolectric.buildActivity(ChatPictureActvity.class, pick).setup().get();
+		Intent camera = shadowOf(picture).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		}
+		shadowOf(picture).receiveResult(camera, Activity.RESULT_OK, null);
+		picture.findViewById(R.id.activity_picture_tv_thumbnail_img_send).performClick();
+		assertEquals(301, shadowOf(picture).getResultCode());
+		shadowOf(chat).receiveResult(pick, 301, shadowOf(picture).getResultIntent());
+		TestSupport.waitUntil("peer gets the picture", 10000, () -> bob.received("□T□:□I□"));
+		bob.close();
+	}
+
+	@Test
+	public void voiceNoteIsUploadedAndSent() throws Exception {
+		Peer bob = new Peer(peer, "pw654321");
+		MainActivity main = logIn();
+		ChatActivity.startChat(main, peer);
+		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.chat_btn_voice_mode).performClick();
+		android.view.View press = chat.findViewById(R.id.chat_press_to_speak);
+		press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Thread.sleep(1100);
+		// the microphone is a device: the test hands in what it recorded
+		try (FileOutputStream file = new FileOutputStream(chat.voiceRecorder.getVoiceFilePath())) {
+			file.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+		}
+		press.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+		TestSupport.waitUntil("peer gets the voice note", 10000, () -> bob.received("□T□:□S□"));
+		bob.close();
+	}
+
+	@Test
+	public void receivedMessageIsListedUnreadAndOpensTheChat() throws Exception {
+		MainActivity main = logIn();
+		Peer bob = new Peer(peer, "pw654321");
+		bob.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"晚上见\",\"ID\":\"m-1\"}");
+		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
+		TestSupport.waitUntil("row with the message", 10000, () -> positionOf(history, peer) >= 0
+				&& "晚上见".equals(text(rowOf(history, positionOf(history, peer)), R.id.chat_history_item_message)));
+		int row = positionOf(history, peer);
+		assertEquals("1", text(rowOf(history, row), R.id.chat_history_item_unread));
+		ListView list = (ListView) history.getView().findViewById(R.id.chat_history_list);
+		list.performItemClick(rowOf(history, row), row, row);
+		assertEquals(peer, started(ChatActivity.class).getStringExtra("userId"));
+		bob.close();
+	}
+
+	@Test
+	public void pinnedConversationStaysFirst() throws Exception {
+		String carol = server.register("137" + String.format("%08d", next++), "pw111111", "Carol");
+		server.store.befriend(me, carol);
+		logIn();
+		Peer bob = new Peer(peer, "pw654321");
+		Peer carolPeer = new Peer(carol, "pw111111");
+		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
+		bob.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"one\",\"ID\":\"m-b\"}");
+		TestSupport.waitUntil("bob's row", 10000, () -> positionOf(history, peer) >= 0);
+		carolPeer.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"two\",\"ID\":\"m-c\"}");
+		TestSupport.waitUntil("carol's row above bob's", 10000, () -> positionOf(history, carol) >= 0
+				&& positionOf(history, carol) < positionOf(history, peer));
+		ListView list = (ListView) history.getView().findViewById(R.id.chat_history_list);
+		int row = positionOf(history, peer);
+		list.getOnItemLongClickListener().onItemLongClick(list, rowOf(history, row), row, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_read_tv_on_top).performClick();
+		assertTrue(positionOf(history, peer) < positionOf(history, carol));
+		carolPeer.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"three\",\"ID\":\"m-c2\"}");
+		TestSupport.waitUntil("carol's new message", 10000,
+				() -> "three".equals(text(rowOf(history, positionOf(history, carol)), R.id.chat_history_item_message)));
+		assertTrue(positionOf(history, peer) < positionOf(history, carol));
+		bob.close();
+		carolPeer.close();
+	}
+
+	@Test
+	public void plusMenuListsFourRowsAndOpensQuickGroup() {
+		logIn();
+		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
+		history.popupButton.performClick();
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView rows = (ListView) popup.getContentView().findViewById(R.id.popmenu_listview);
+		assertEquals(4, rows.getAdapter().getCount());
+		rows.performItemClick(null, 3, 3);
+		assertTrue(started(QuickCreateGroup.class) != null);
+		assertTrue(!popup.isShowing());
+	}
+
+	private android.view.View rowOf(ChatHistoryFragment history, int position) {
+		ListView list = (ListView) history.getView().findViewById(R.id.chat_history_list);
+		return history.conversationAdapter.getView(position, null, list);
+	}
+
+	private static int positionOf(ChatHistoryFragment history, String userId) {
+		for (int i = 0; i < history.conversationAdapter.getCount(); i++) {
+			if (userId.equals(history.conversationAdapter.getPinnedItem(i).userId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String text(android.view.View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Logs in through the login screen and returns the main screen the app opens. */
+	private MainActivity logIn() {
+		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
+		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
+		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
+		login.findViewById(R.id.login_changed_button).performClick();
+		return (MainActivity) open(MainActivity.class);
+	}
+
+	/** Waits until the app starts an activity of the given type and builds it. */
+	private Activity open(Class<? extends Activity> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> (found[0] = started(type)) != null);
+		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+
+	/** The first not yet seen start of an activity of that type, or null. */
+	private Intent started(Class<? extends Activity> type) {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/** The other account: a plain client of the chat socket. */
+	private static final class Peer {
+		final Socket socket;
+		final Writer out;
+		final List<String> frames = new CopyOnWriteArrayList<String>();
+
+		Peer(String userId, String password) throws Exception {
+			socket = new Socket("socket.messenger.example", StubServer.SOCKET_PORT);
+			out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+			Thread reader = new Thread(() -> {
+				try {
+					String line;
+					while ((line = in.readLine()) != null) {
+						frames.add(line);
+					}
+				} catch (Exception e) {
+					// closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			write("LOGIN 1 " + userId + " " + password);
+			TestSupport.waitUntil("peer login", 5000, () -> frames.contains("LOGIN_OK 1"));
+		}
+
+		void send(String to, String json) throws Exception {
+			write("MSG 2 " + json.hashCode() + " " + to + " " + json.replace("\"", "□").replace(" ", "■"));
+		}
+
+		boolean received(String encodedText) {
+			for (String f : frames) {
+				if (f.startsWith("MSG ") && f.contains(encodedText)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		private void write(String line) throws Exception {
+			out.write(line + "\n");
+			out.flush();
+		}
+
+		void close() throws Exception {
+			socket.close();
+		}
+	}
+}
