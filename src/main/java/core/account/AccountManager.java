@@ -313,10 +313,9 @@ public class AccountManager {
 			String key = String.valueOf(k);
 			int[] sb1 = security.toIntArray(x.getBytes());
 			int[] sb2  = security.toIntArray(key.getBytes());
-			int[] sb3 = sb2.clone();
 			
 			String mima = security.toText(security.encode(sb1,sb2));
-			String miyao = security.toText(security.encode(sb2,sb3));
+			String miyao = security.toText(sb2);
 			
 			SharedPreferences.Editor editor = 
 					BaseApplication.getInstance().getSharedPreferences("sixin", 
@@ -343,7 +342,7 @@ public class AccountManager {
 					Security security = new Security();
 					int[] sb3 = security.parseIntArray(k);
 					if (sb3 != null) {
-						byte[] en2 = security.toByteArray(security.decode(sb3, security.toIntArray(k.getBytes())));
+						byte[] en2 = security.toByteArray(sb3);
 						k = new String(en2);
 					}
 					int[] sb1 = security.parseIntArray(m);

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class HttpUtils {
@@ -31,7 +33,8 @@ public class HttpUtils {
 				try {
 					String query = p.encodeQuery();
 					String target = query.length() == 0 ? url : url + (url.indexOf('?') < 0 ? '?' : '&') + query;
-					HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+					// 与 xUtils 一样, URL 里的非 ASCII 字符按 UTF-8 转义后再发送
+					HttpURLConnection conn = (HttpURLConnection) new URL(new URI(target).toASCIIString()).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
 					conn.setRequestMethod(method.name());
@@ -64,7 +67,7 @@ public class HttpUtils {
 							}
 						});
 					}
-				} catch (IOException e) {
+				} catch (IOException | URISyntaxException e) {
 					fail(callBack, new HttpException(e.toString(), e), e.getMessage());
 				}
 			}

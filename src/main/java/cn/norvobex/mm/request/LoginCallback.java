@@ -1,5 +1,9 @@
 package cn.norvobex.mm.request;
 
+import cn.norvobex.mm.application.BaseApplication;
+import cn.norvobex.mm.bean.SibuUser;
+
+import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -43,6 +47,7 @@ class LoginCallback extends RequestCallBack<String> {
 
                 if (status.equals("true") && token.length() > 0) {
                     JSONObject user = jsonObject.getJSONObject("user");
+                    BaseApplication.getInstance().getSibuUsers().put("user", new Gson().fromJson(user.toString(), SibuUser.class));
 
                     String userId = user.optString("sysid");
                     String age = user.optString("age");

@@ -84,6 +84,15 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void filteringNearbyPeopleByGenderLeavesTheOthersOut() {
+		NearPersonList list = openNearbyPeople(logIn(myPhone, "pw123456"));
+		TestSupport.waitUntil("Bob listed", 10000, () -> texts(list).contains(bobName));
+		list.findViewById(R.id.actionbar_add).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_popwindow_tv_female).performClick();
+		TestSupport.waitUntil("only women listed", 10000, () -> !texts(list).contains(bobName));
+	}
+
+	@Test
 	public void greetingSentFromNearbyDetailReachesTheOtherAccount() {
 		NearPersonList list = openNearbyPeople(logIn(myPhone, "pw123456"));
 		TestSupport.waitUntil("Bob listed", 10000, () -> texts(list).contains(bobName));

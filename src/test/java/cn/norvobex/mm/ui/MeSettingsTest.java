@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -28,13 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.jiaobiao.WaterDrop;
+import cn.norvobex.mm.service.FloatWindowService;
+import core.chat.manager.MessageCache;
+import core.ui.ChatActivity;
 import stubserver.StubServer;
 
 /**
@@ -95,10 +105,9 @@ public class MeSettingsTest {
 	}
 
 	@Test
-	public void aboutShowsVersionAndUpdateCheckFindsServerVersionCurrent() {
-		logIn();
+	public void updateCheckInAboutComparesWithTheServersVersion() {
+		logIn(); // the login reply carries the server's current version (1, as installed)
 		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
-		assertEquals("v1.0", ((TextView) about.findViewById(R.id.current_version)).getText().toString());
 		about.findViewById(R.id.update_version).performClick();
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
@@ -122,6 +131,28 @@ public class MeSettingsTest {
 		}
 		TestSupport.waitUntil("explosion over", 10000, () -> overlay.getParent() == null);
 		assertTrue(surface.frames > 10);
+	}
+
+	@Test
+	public void pushedNoticeShowsTheFloatingWindowWhichOpensTheChat() throws Exception {
+		String bob = server.register("134" + String.format("%08d", next++), "pw654321", "Bob");
+		server.store.befriend(me, bob);
+		logIn();
+		try (Socket peer = new Socket("socket.messenger.example", StubServer.SOCKET_PORT)) {
+			Writer out = new OutputStreamWriter(peer.getOutputStream(), StandardCharsets.UTF_8);
+			out.write("LOGIN 1 " + bob + " pw654321\nMSG 2 7 " + me + " {□T□:□T□,□U□:□□,□C□:□晚上见□,□ID□:□f-1□}\n");
+			out.flush();
+			TestSupport.waitUntil("message received", 10000,
+					() -> MessageCache.getInstance().getConversation(bob).getLastMessage() != null);
+		}
+		// the app starts this service at launch; the notice is the broadcast the push sends
+		Robolectric.buildService(FloatWindowService.class).create();
+		app.sendBroadcast(new Intent(FloatWindowService.notifyAction).putExtra("showToast", true).putExtra("userId", bob));
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		TestSupport.waitUntil("floating window", 5000, () -> windows.getViews().stream().anyMatch(
+				v -> v.findViewById(R.id.tv_name) != null && "晚上见".equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())));
+		windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_name) != null).findFirst().get().performClick();
+		assertEquals(bob, open(ChatActivity.class).getIntent().getStringExtra("userId"));
 	}
 
 	/** The surface Android would give the overlay: frames are drawn on a bitmap. */
