@@ -14,7 +14,6 @@ import java.util.function.Function;
 
 final class Api {
 	static final String SOCKET = "socket.messenger.example:8888";
-	static final String APP_VERSION = "1", APK_URL = "http://cdn.messenger.example/sixin.apk", VERSION_REMARK = "已是最新版本";
 	/** Endpoint added for the app's password reset (ForgetPasswordActivity), which has none in the code. */
 	static final String RESET_PASSWORD = "/pwreset.m";
 
@@ -49,9 +48,9 @@ final class Api {
 			o.addProperty("token", u.token);
 			o.addProperty("qtoken", u.qtoken);
 			o.addProperty("iplist", SOCKET);
-			o.addProperty("version", APP_VERSION);
-			o.addProperty("path", APK_URL);
-			o.addProperty("remark", VERSION_REMARK);
+			o.addProperty("version", store.appVersion);
+			o.addProperty("path", store.apkUrl);
+			o.addProperty("remark", store.versionRemark);
 			JsonObject user = profile(u);
 			user.addProperty("area", u.area);
 			o.add("user", user);

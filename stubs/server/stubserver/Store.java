@@ -60,6 +60,8 @@ public final class Store {
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final Map<String, String> fileTypes = new HashMap<>();
 	public final List<String> feedback = new ArrayList<>(), crashLogs = new ArrayList<>(), deviceInfo = new ArrayList<>();
+	/** The app release the login reply offers (version code, download URL, note); a test may offer a newer one. */
+	public String appVersion = "1", apkUrl = "http://cdn.messenger.example/sixin.apk", versionRemark = "已是最新版本";
 
 	static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 

@@ -230,7 +230,7 @@ public class ChatScreensTest {
 	}
 
 	/** The other account: a plain client of the chat socket. */
-	private static final class Peer {
+	static final class Peer {
 		final Socket socket;
 		final Writer out;
 		final List<String> frames = new CopyOnWriteArrayList<String>();

@@ -11,8 +11,9 @@ public class ImageUrlUtil {
 	public static String optimizeUrl(String old){
 		SixinLog.logError(TAG, "优化前网址："+old);
 		StringBuffer sb = new StringBuffer();
-		// Only URLs containing "qiniudn" are rewritten; any other URL yields an empty string.
-		if(old.contains("qiniudn")){
+		// Only URLs of the file host (qiniudn, or the host AccountManager.buildFileUrl names) are
+		// rewritten; any other URL yields an empty string.
+		if(old.contains("qiniudn") || old.startsWith("http://cdn.messenger.example/")){
 			if(old.contains("sibusixin")){
 				String tmp = new String(old);
 				sb.append(tmp.replaceAll("sibusixin", "sixin"));

@@ -30,6 +30,9 @@ public final class Host {
 	 * it is let run first, then the connection is made again, as Android makes it once the service is up.
 	 */
 	public static ServiceController<SixinService> bindChatService(Application app) {
+		// a new process starts with empty contact caches; Robolectric keeps statics between tests
+		core.bridge.ContactManager.getInstance(0);
+		core.chat.manager.ContactManager.getInstance(0);
 		// a device plays the sounds the app bundles (new-message sound): every source it opens exists
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent intent = new Intent(app, SixinService.class);

@@ -66,7 +66,8 @@ class PhotoGridAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return imagePaths.size();
+		// 选择模式为0时第0格是拍照, 照片整体后移一格
+		return activity.selectionModes.get(0) == 0 ? imagePaths.size() + 1 : imagePaths.size();
 	}
 
 	@Override

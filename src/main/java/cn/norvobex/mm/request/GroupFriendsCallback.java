@@ -65,7 +65,7 @@ class GroupFriendsCallback extends RequestCallBack<String> {
 					String groupUserId = "g"+groupId;
 					SixinContact contact = ContactManager.getInstance(1).getContact(groupUserId);
 					contact.setGroupMembers(idList);
-					ServiceNotifier.getInstance().notifyGroup2Ok(groupUserId);
+					ServiceNotifier.getInstance().notifyGroupUser(groupUserId);
 					ContactStore.getInstance(1).saveContact(contact);
 				}
 			}

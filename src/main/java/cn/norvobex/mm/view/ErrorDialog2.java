@@ -44,11 +44,11 @@ public class ErrorDialog2 extends AlertDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * A null listener is skipped. The dialog dismisses on every click.
+	 * A null listener and the cancel button are skipped. The dialog dismisses on every click.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (listener != null) {
+		if (listener != null && v != cancelView) {
 			listener.onConfirm();
 		}
 		dismiss();

@@ -1,0 +1,362 @@
+package cn.norvobex.mm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zbar.lib.CaptureActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.norvobex.mm.AppHost;
+import cn.norvobex.mm.Host;
+import cn.norvobex.mm.R;
+import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.contract.SortModel;
+import cn.norvobex.mm.photo.copy.QRCodePhotoGridViewActivity;
+import core.account.AccountManager;
+import core.account.NotifyManager;
+import core.chat.manager.ContactManager;
+import stubserver.StubServer;
+
+/**
+ * Account settings, friends, phone contacts and QR cards (issues 7 and 9) through the app's own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendJobsTest {
+	private static int next = (int) (System.nanoTime() % 100000) + 700000;
+	private Application app;
+	private StubServer server;
+	private String me, myPhone;
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		myPhone = newPhone();
+		me = server.register(myPhone, "pw123456", "Alice");
+		Host.bindChatService(app);
+		Device.rows.clear();
+		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// the process ends: its screens close and nothing stays registered for notices (Robolectric keeps statics)
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		Field registry = NotifyManager.class.getDeclaredField("instance");
+		registry.setAccessible(true);
+		registry.set(null, null);
+	}
+
+	@Test
+	public void passwordChangedInAccountSecurityThenLogsInWithIt() {
+		logIn("pw123456");
+		ExpandableListView settings = (ExpandableListView) build(MeSettingDetailActivity.class, null)
+				.findViewById(R.id.me_setting_detail_exdlistView);
+		settings.performItemClick(null, 1, 0); // 帐号安全
+		ExpandableListView safe = (ExpandableListView) open(NumPasSafeActivity.class).findViewById(R.id.me_setting_detail_exdlistView);
+		safe.performItemClick(null, 4, 0); // 密码安全
+		Activity revise = open(ReviseUserPasswordActivity.class);
+		text(revise, R.id.activity_set_password_edt, "pw123456");
+		text(revise, R.id.activity_set_new_password_edt, "newpw123456");
+		revise.findViewById(R.id.submit_button).performClick();
+		TestSupport.waitUntil("password changed", 10000, () -> server.store.checkPassword(me, "newpw123456"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		open(LoginActivityEnter.class);
+		logIn("newpw123456");
+	}
+
+	@Test
+	public void logOutFromTheMoreSettingsDialogReturnsToLoginAndForgetsTheAccount() {
+		logIn("pw123456");
+		Activity more = build(MySettingMoreActivity.class, null);
+		more.findViewById(R.id.exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.offline_rl).performClick();
+		open(LoginActivityEnter.class);
+		assertNull(app.getSharedPreferences("sixin", 0).getString(AccountManager.PREF_PHONE_NUMBER, null));
+		assertTrue(more.isFinishing());
+	}
+
+	@Test
+	public void friendRequestShownInNewFriendsIsAcceptedByAddingTheSender() {
+		String bobPhone = newPhone();
+		String bob = server.register(bobPhone, "pw", "Bob");
+		server.store.apply(bob, me, "我是Bob");
+		logIn("pw123456");
+		checkPhoneContacts(build(NewFriendsActivity.class, null)); // loads the requests
+		NewFriendsActivity news = build(NewFriendsActivity.class, null);
+		checkPhoneContacts(news);
+		ListView requests = (ListView) news.findViewById(R.id.activity_new_friend_lv_new_friends);
+		View row = requests.getAdapter().getView(0, null, requests);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.item_new_friend_tv_name)).getText().toString());
+		assertEquals("我是Bob", ((TextView) row.findViewById(R.id.item_new_friend_tv_content)).getText().toString());
+		news.findViewById(R.id.tv_actionbar_add).performClick();
+		ListView menu = (ListView) open(AddFriends.class).findViewById(R.id.find_list);
+		menu.getAdapter().getView(0, null, menu).findViewById(R.id.ll_add_friend).performClick();
+		Activity search = open(SearchFriendActivity.class);
+		text(search, R.id.search_filter_et, bobPhone);
+		search.findViewById(R.id.ll_search).performClick();
+		ListView results = (ListView) open(ShowSearchFriendActivity.class).findViewById(R.id.lv_showsarch);
+		TestSupport.waitUntil("Bob found", 10000, () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+		results.performItemClick(null, 0, 0);
+		TestSupport.waitUntil("friends on the server", 10000, () -> server.store.areFriends(me, bob));
+		TestSupport.waitUntil("Bob in the contacts", 10000, () -> friendIds().contains(bob));
+	}
+
+	@Test
+	public void friendRenamedAndDeletedFromTheProfileSettings() {
+		String bob = server.register(newPhone(), "pw", "Bob");
+		server.store.befriend(me, bob);
+		ListView contacts = (ListView) logIn("pw123456").findViewById(R.id.country_lvcountry);
+		try { TestSupport.waitUntil("Bob listed", 10000, () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2); } catch (AssertionError e) { System.out.println("XX " + contacts.getAdapter() + " " + (contacts.getAdapter()==null?-1:contacts.getAdapter().getCount()) + " " + friendIds() + " bob=" + bob+" "+contacts.isAttachedToWindow()+" "+NotifyManager.getInstance().contactAdapter); throw e; }
+		contacts.performItemClick(null, 1, 0);
+		open(ContactPersonDetailActivity2.class).findViewById(R.id.me_iv_more_detail).performClick();
+		ActivitySetPersonDetail settings = open(ActivitySetPersonDetail.class);
+		settings.findViewById(R.id.friend_detail_setname).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.revise_friend_name)).setText("小鲍");
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		TestSupport.waitUntil("remark on the server", 10000, () -> "小鲍".equals(server.store.user(me).friendNames.get(bob)));
+		assertEquals("小鲍", settings.rightText.getText().toString());
+		settings.findViewById(R.id.delete_friend).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		TestSupport.waitUntil("unfriended on the server", 10000, () -> !server.store.areFriends(me, bob));
+		TestSupport.waitUntil("Bob gone from the contacts", 10000, () -> !friendIds().contains(bob));
+	}
+
+	@Test
+	public void phoneContactsShowWhoUsesTheAppToAddOrInvite() {
+		String carolPhone = newPhone(), bobPhone = newPhone();
+		String carol = server.register(carolPhone, "pw", "Carol"), bob = server.register(bobPhone, "pw", "Bob");
+		server.store.befriend(me, bob);
+		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "卡罗尔", Phone.NUMBER, carolPhone);
+		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "丹", Phone.NUMBER, "13012345678");
+		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "鲍勃", Phone.NUMBER, "+86 " + bobPhone);
+		logIn("pw123456");
+		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
+		menu.performItemClick(null, 2, 0); // 手机联系人
+		AddPhoneContactActivity phone = open(AddPhoneContactActivity.class);
+		checkPhoneContacts(phone);
+		ListView rows = (ListView) phone.findViewById(R.id.activity_add_phone_contact_lv);
+		assertEquals("卡罗尔 丹 鲍勃", names(rows));
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_new_friend_tv_add).performClick();
+		TestSupport.waitUntil("Carol added", 10000, () -> server.store.areFriends(me, carol));
+		rows.performItemClick(null, 1, 0);
+		Intent sms = shadowOf(app).getNextStartedActivity();
+		assertEquals("smsto:13012345678", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("http://www.download.example"));
+	}
+
+	@Test
+	public void myQrCardIsScannedFromAPickedPicture() throws Exception {
+		logIn("pw123456");
+		ListView rows = (ListView) build(MeSetActivity.class, null).findViewById(R.id.me_listView);
+		rows.performItemClick(null, 3, 0); // 二维码名片
+		MyQRCodeActivity card = open(MyQRCodeActivity.class);
+		File picture = new File(app.getFilesDir(), "card.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		card.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Device.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "1", "bucket_id", "1", "_data", picture.getPath(), "_display_name", "card.png",
+				"title", "card", "_size", String.valueOf(picture.length()), "bucket_display_name", "Pictures", "date_modified", 1);
+		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
+		menu.performItemClick(null, 1, 0); // 扫一扫
+		Activity scan = open(CaptureActivity.class);
+		IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+		Activity grid = build(QRCodePhotoGridViewActivity.class, pick.intent);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		TestSupport.waitUntil("album loaded", 10000, () -> pictures.getAdapter().getCount() == 2);
+		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 0);
+		shadowOf(scan).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+		assertTrue(AppHost.texts(scan.getWindow().getDecorView(), new ArrayList<String>()).contains("http://www.chatapp.example/download/?sixin=" + me));
+	}
+
+	@Test
+	public void groupQrCardShowsTheGroupFromItsSettings() throws Exception {
+		String bob = server.register(newPhone(), "pw", "Bob");
+		String group = "g" + server.store.createGroup(me, "周末爬山", Arrays.asList(bob)).id;
+		logIn("pw123456");
+		Intent chatDetail = new Intent(app, GroupDetailActivity.class).putExtra("toChatUserId", group).putExtra("toChatUsername", "周末爬山");
+		build(GroupDetailActivity.class, chatDetail).findViewById(R.id.rl_group_tag).performClick();
+		GroupChatQRcodeActivity card = open(GroupChatQRcodeActivity.class);
+		assertEquals("周末爬山", card.groupNameView.getText().toString());
+		assertEquals("http://www.messenger.example/download/?sixing=" + group, decode(card.qrCodeBitmap));
+	}
+
+	private static String decode(Bitmap bitmap) throws Exception {
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return new QRCodeReader().decode(new BinaryBitmap(
+				new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+	}
+
+	/** Runs the contacts check (RoundDialogActivity) the screen starts and hands its result back. */
+	private void checkPhoneContacts(Activity screen) {
+		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		RoundDialogActivity round = build(RoundDialogActivity.class, started.intent);
+		TestSupport.waitUntil("contacts checked", 10000, round::isFinishing);
+		shadowOf(screen).receiveResult(started.intent, shadowOf(round).getResultCode(), shadowOf(round).getResultIntent());
+	}
+
+	private static List<String> friendIds() {
+		List<String> ids = new ArrayList<String>();
+		for (SortModel m : ContactManager.getInstance(1).getFriendList(0)) {
+			ids.add(m.getContactId());
+		}
+		return ids;
+	}
+
+	private static String names(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(R.id.item_new_friend_tv_name)).getText());
+		}
+		return out.toString();
+	}
+
+	private static String newPhone() {
+		return "136" + String.format("%08d", next++);
+	}
+
+	private Activity logIn(String password) {
+		LoginActivityEnter login = build(LoginActivityEnter.class, null);
+		text(login, R.id.activity_change_login_number_editview, myPhone);
+		text(login, R.id.activity_change_login_password_editview, password);
+		login.findViewById(R.id.login_changed_button).performClick();
+		return open(MainActivity.class);
+	}
+
+	private static void text(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	/** Builds and shows a screen; it is closed after the test, as the process ending would. */
+	private <T extends Activity> T build(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(0, controller);
+		return controller.get();
+	}
+
+	/** Waits until the app starts an activity of the given type and builds it. */
+	private <T extends Activity> T open(Class<T> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return build(type, found[0]);
+	}
+
+	/** The device's contacts and media providers: rows (column to value) served by content URI. */
+	public static class Device extends ContentProvider {
+		static final Map<String, List<Map<String, Object>>> rows = new HashMap<>();
+
+		static void add(Uri uri, Object... columnsAndValues) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			for (int i = 0; i < columnsAndValues.length; i += 2) {
+				row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
+			}
+			rows.computeIfAbsent(uri.toString(), k -> new ArrayList<>()).add(row);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			List<Map<String, Object>> table = rows.getOrDefault(uri.toString(), new ArrayList<>());
+			String[] columns = projection != null ? projection : table.isEmpty() ? new String[] { "_id" } : table.get(0).keySet().toArray(new String[0]);
+			MatrixCursor cursor = new MatrixCursor(columns);
+			for (Map<String, Object> row : table) {
+				Object[] values = new Object[columns.length];
+				for (int i = 0; i < columns.length; i++) {
+					values[i] = row.get(columns[i]);
+				}
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,250 @@
+package cn.norvobex.mm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.norvobex.mm.Host;
+import cn.norvobex.mm.R;
+import cn.norvobex.mm.TestSupport;
+import core.chat.manager.ContactManager;
+import core.chat.manager.MessageCache;
+import core.ui.ChatActivity;
+import core.ui.CreateGroupChatActivity;
+import core.ui.GroupChatListActivity;
+import stubserver.StubServer;
+
+/**
+ * Group jobs (issue 9) from the app's start through its own screens against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+	private static int next = (int) (System.nanoTime() % 100000) + 700000;
+	private Application app;
+	private StubServer server;
+	private String me, bob, gid, myPhone;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		myPhone = newPhone();
+		me = server.register(myPhone, "pw123456", "Alice");
+		bob = server.register(newPhone(), "pw", "Bob");
+		server.store.befriend(me, bob);
+		gid = server.store.createGroup(me, "周末爬山", Arrays.asList(bob)).id;
+		Host.bindChatService(app);
+	}
+
+	@Test
+	public void quickCreateTakesTheFourDigitCode() {
+		CreateGroupChatActivity create = newGroupScreen();
+		create.findViewById(R.id.activity_create_group_chat_tv_quick_create_group).performClick();
+		QuickCreateGroup quick = (QuickCreateGroup) open(QuickCreateGroup.class);
+		((EditText) quick.findViewById(R.id.activity_quick_create_group_et_1)).setText("12");
+		assertEquals(View.INVISIBLE, quick.findViewById(R.id.activity_quick_create_group_iv_2).getVisibility());
+		assertEquals(View.VISIBLE, quick.findViewById(R.id.activity_quick_create_group_iv_3).getVisibility());
+	}
+
+	@Test
+	public void groupListShowsMyGroupsAndOpensTheGroupChat() {
+		newGroupScreen().findViewById(R.id.activity_create_group_chat_tv_select_group).performClick();
+		GroupChatListActivity groups = (GroupChatListActivity) open(GroupChatListActivity.class);
+		ListView list = (ListView) groups.findViewById(R.id.activity_group_chat_list_lv_group_list);
+		TestSupport.waitUntil("group listed", 10000, () -> list.getAdapter().getCount() == 1
+				&& "周末爬山".equals(ContactManager.getInstance(1).getContact("g" + gid).getUsername()));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("(2人)", ((TextView) row.findViewById(R.id.activity_group_chat_list_item_tv_personNum)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		assertEquals("g" + gid, chat.getIntent().getStringExtra("userId"));
+	}
+
+	@Test
+	public void contactsGroupRowOpensSendFriend() {
+		MainActivity main = logIn();
+		main.findViewById(R.id.ll_group_chat).performClick();
+		SendFriendActivity send = (SendFriendActivity) open(SendFriendActivity.class);
+		assertEquals("推荐好友", ((TextView) send.findViewById(R.id.actionbar_title)).getText().toString());
+		send.findViewById(R.id.actionbar_leftll).performClick();
+		assertTrue(send.isFinishing());
+	}
+
+	@Test
+	public void detailShowsMembersAndTheGroupSize() {
+		GroupDetailActivity detail = openDetail();
+		assertEquals("周末爬山", detail.chatNameText.getText().toString());
+		assertEquals("聊天信息(2人)", detail.titleText.getText().toString());
+		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
+		assertEquals("Bob", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.group_user_name)).getText().toString());
+		detail.findViewById(R.id.rl_group_size).performClick();
+		GroupSizeActivity size = (GroupSizeActivity) open(GroupSizeActivity.class);
+		assertEquals("Alice", ((TextView) size.findViewById(R.id.activity_group_size_tv_name)).getText().toString());
+		assertEquals("本群为百人群", ((TextView) size.findViewById(R.id.activity_group_size_tv_size)).getText().toString());
+	}
+
+	@Test
+	public void memberIsInvitedFromTheDetailScreen() {
+		String carol = server.register(newPhone(), "pw", "Carol");
+		server.store.befriend(me, carol);
+		GroupDetailActivity detail = openDetail();
+		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.group_user).performClick();
+		CreateGroupChatActivity pick = (CreateGroupChatActivity) open(CreateGroupChatActivity.class);
+		ListView contacts = (ListView) pick.findViewById(R.id.activity_create_group_chat_lv_contact_list);
+		int[] at = { -1 };
+		TestSupport.waitUntil("Carol listed", 10000, () -> {
+			for (int k = 0; k < contacts.getAdapter().getCount(); k++) {
+				at[0] = carol.equals(contacts.getAdapter().getItem(k)) ? k : at[0];
+			}
+			return at[0] >= 0;
+		});
+		contacts.performItemClick(contacts.getAdapter().getView(at[0], null, contacts), at[0], at[0]);
+		pick.findViewById(R.id.tv_actionbar_add).performClick();
+		TestSupport.waitUntil("Carol in the group", 10000, () -> server.store.groupMembers(gid).contains(carol));
+	}
+
+	@Test
+	public void memberIsRemovedFromTheDetailScreen() {
+		GroupDetailActivity detail = openDetail();
+		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
+		grid.getAdapter().getView(3, null, grid).findViewById(R.id.group_user).performClick();
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.delete_icon).performClick();
+		TestSupport.waitUntil("Bob removed", 10000, () -> !server.store.groupMembers(gid).contains(bob));
+		TestSupport.waitUntil("count shown", 10000, () -> "聊天信息(1人)".equals(detail.titleText.getText().toString()));
+	}
+
+	@Test
+	public void renameShowsAndReachesTheServer() {
+		GroupDetailActivity detail = openDetail();
+		detail.findViewById(R.id.rl_group_name).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_group_chat_nickname)).setText("周日爬山");
+		dialog.findViewById(R.id.tv_sure).performClick();
+		assertEquals("周日爬山", detail.chatNameText.getText().toString());
+		TestSupport.waitUntil("name on the server", 10000, () -> "周日爬山".equals(server.store.group(gid).name));
+	}
+
+	@Test
+	public void myNicknameInTheGroupIsNotOfferedYet() {
+		GroupDetailActivity detail = openDetail();
+		detail.findViewById(R.id.rl_group_my_name).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_group_chat_nickname)).setText("小A");
+		dialog.findViewById(R.id.tv_sure).performClick();
+		assertEquals("对不起，该功能还没实现", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void switchesAreKeptWithTheGroup() {
+		GroupDetailActivity detail = openDetail();
+		detail.findViewById(R.id.activity_group_detail_btn_unNotify).performClick();
+		detail.findViewById(R.id.activity_group_detail_btn_isshow).performClick();
+		detail.findViewById(R.id.activity_group_detail_btn_istop).performClick();
+		GroupDetailActivity again = Robolectric.buildActivity(GroupDetailActivity.class, detail.getIntent()).setup().get();
+		assertTrue(((Checkable) again.findViewById(R.id.activity_group_detail_btn_unNotify)).isChecked());
+		assertTrue(((Checkable) again.findViewById(R.id.activity_group_detail_btn_isshow)).isChecked());
+		assertTrue(((Checkable) again.findViewById(R.id.activity_group_detail_btn_istop)).isChecked());
+	}
+
+	@Test
+	public void clearHistoryEmptiesTheGroupChat() {
+		ChatActivity chat = openChat();
+		((EditText) chat.findViewById(R.id.chat_input)).setText("周六见");
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		assertEquals(1, MessageCache.getInstance().getConversation("g" + gid).getMessageIds().size());
+		GroupDetailActivity detail = detailOf(chat);
+		detail.findViewById(R.id.rl_group_chat_clear).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		assertTrue(MessageCache.getInstance().getConversation("g" + gid).getMessageIds().isEmpty());
+	}
+
+	@Test
+	public void leavingTheGroupHidesIt() {
+		GroupDetailActivity detail = openDetail();
+		detail.findViewById(R.id.rl_group_delete_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		assertTrue(detail.isFinishing());
+		assertFalse(ContactManager.getInstance(1).getFilteredIds().contains("g" + gid));
+		assertEquals(4, ContactManager.getInstance(1).getContact("g" + gid).getNotifytypes());
+	}
+
+	private static String newPhone() {
+		return "137" + String.format("%08d", next++);
+	}
+
+	/** Logs in and opens the group's chat as the group list does. */
+	private ChatActivity openChat() {
+		logIn();
+		TestSupport.waitUntil("group known", 10000,
+				() -> "周末爬山".equals(ContactManager.getInstance(1).getContact("g" + gid).getUsername()));
+		ChatActivity.startChat(app, "g" + gid);
+		return (ChatActivity) open(ChatActivity.class);
+	}
+
+	/** Opens the group's settings from its chat and waits for the members. */
+	private GroupDetailActivity detailOf(ChatActivity chat) {
+		chat.findViewById(R.id.chat_detail).performClick();
+		GroupDetailActivity detail = (GroupDetailActivity) open(GroupDetailActivity.class);
+		TestSupport.waitUntil("members shown", 10000, () -> "聊天信息(2人)".equals(detail.titleText.getText().toString()));
+		return detail;
+	}
+
+	private GroupDetailActivity openDetail() {
+		return detailOf(openChat());
+	}
+
+	private CreateGroupChatActivity newGroupScreen() {
+		logIn();
+		Intent intent = new Intent(app, CreateGroupChatActivity.class).putExtra("flag", "true");
+		return Robolectric.buildActivity(CreateGroupChatActivity.class, intent).setup().get();
+	}
+
+	/** Logs in through the login screen and waits for the main screen. */
+	private MainActivity logIn() {
+		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
+		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
+		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
+		login.findViewById(R.id.login_changed_button).performClick();
+		return (MainActivity) open(MainActivity.class);
+	}
+
+	/** Waits until the app starts an activity of the given type and builds it. */
+	private Activity open(Class<? extends Activity> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+}

@@ -1,0 +1,330 @@
+package cn.norvobex.mm.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.norvobex.mm.AppHost;
+import cn.norvobex.mm.Host;
+import cn.norvobex.mm.R;
+import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.contract.ServiceOne;
+import cn.norvobex.mm.contract.ServiceTwo;
+import cn.norvobex.mm.photo.ChangePhotoGridViewActivity;
+import cn.norvobex.mm.photo.ChangePictureActivity;
+import core.account.AppContext;
+import core.chat.manager.ContactManager;
+import core.chat.socket.SixinService;
+import stubserver.StubServer;
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Me tab: profile edits, photo, terms, update download and the background parts (issue 11),
+ * through the app's own screens and components against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+	private static int next = (int) (System.nanoTime() % 100000) + 30000;
+	private Application app;
+	private StubServer server;
+	private String me, myPhone;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		myPhone = "131" + String.format("%08d", next++);
+		me = server.register(myPhone, "pw123456", "Alice");
+		Host.bindChatService(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.store.appVersion = "1";
+		server.store.versionRemark = "已是最新版本";
+	}
+
+	@Test
+	public void avatarPickedCroppedAndUploadedFromProfile() throws Exception {
+		File photo = new File(app.getFilesDir(), "album.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff22aa66);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		MatrixCursor images = new MatrixCursor(new String[] { "_id", "bucket_display_name", "title", "_data" });
+		images.addRow(new Object[] { 1, "Camera", "album", photo.getPath() });
+		ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider(images));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		logIn();
+		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+		clickText(profile, "修改头像");
+		ChangePhotoGridViewActivity grid = open(ChangePhotoGridViewActivity.class);
+		GridView cells = (GridView) grid.findViewById(R.id.gridview);
+		TestSupport.waitUntil("album shown", 10000, () -> cells.getAdapter().getCount() == 2);
+		cells.performItemClick(null, 1, 0);
+		ChangePictureActivity clip = (ChangePictureActivity) Robolectric.buildActivity(ChangePictureActivity.class,
+				nextStarted(ChangePictureActivity.class)).setup().visible().get();
+		clip.findViewById(R.id.sure).performClick();
+		open(MeSetActivity.class);
+		TestSupport.waitUntil("avatar on server", 15000, () -> server.store.user(me).head.startsWith("http"));
+		assertTrue(ContactManager.getInstance(1).getContact("0").getTouxiangUrl().startsWith(server.store.user(me).head));
+	}
+
+	@Test
+	public void numberSignatureAndGenderEditedInProfileAreSavedOnServer() {
+		logIn();
+		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+		clickText(profile, "私信号");
+		ReviseSixinNumber number = open(ReviseSixinNumber.class);
+		((EditText) number.findViewById(R.id.my_editText_sixin)).setText("alice2026");
+		number.findViewById(R.id.register_actionbar_right).performClick();
+		profile.listView.setSelection(6); // scrolled down to the last rows
+		clickText(profile, "个性签名");
+		ReviseUserSignatrue signature = open(ReviseUserSignatrue.class);
+		((EditText) signature.findViewById(R.id.editSignatrue)).setText("今天也要开心");
+		signature.findViewById(R.id.tv_actionbar_add).performClick();
+		clickText(profile, "性别");
+		ShadowDialog.getLatestDialog().findViewById(R.id.female_item).performClick();
+		TestSupport.waitUntil("profile saved", 10000, () -> "alice2026".equals(server.store.user(me).sixin)
+				&& "今天也要开心".equals(server.store.user(me).remark) && "2".equals(server.store.user(me).sex));
+	}
+
+	@Test
+	public void myPhotoZoomsOnDoubleTap() {
+		logIn();
+		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+		profile.findViewById(R.id.me_photo_set).performClick();
+		MyPhotoActivity full = Robolectric.buildActivity(MyPhotoActivity.class, nextStarted(MyPhotoActivity.class))
+				.setup().visible().get();
+		PhotoView photo = (PhotoView) full.findViewById(R.id.my_photo);
+		float before = scale(photo);
+		long t = SystemClock.uptimeMillis();
+		for (long at : new long[] { t, t + 100 }) {
+			photo.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			photo.dispatchTouchEvent(MotionEvent.obtain(at, at + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (Math.abs(scale(photo) / before - 2) > 0.01f && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			SystemClock.sleep(5);
+		}
+		assertEquals(2 * before, scale(photo), 0.01f * before);
+	}
+
+	@Test
+	public void termsPagesAreLoaded() throws Exception {
+		logIn();
+		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
+		about.findViewById(R.id.user_resign).performClick();
+		ProtocalWebView terms = open(ProtocalWebView.class);
+		assertEquals("http://www.app.example/user_agreement.html", shadowOf(webView(terms)).getLastLoadedUrl());
+		// the PhoneGap page (started by nothing in the code) shows the bundled copy
+		ProtocalActivity local = Robolectric.buildActivity(ProtocalActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		String url = shadowOf(webView(local)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/www/protocal.html", url);
+		assertTrue(app.getAssets().open(url.substring("file:///android_asset/".length())).available() > 0);
+	}
+
+	@Test
+	public void newerVersionOfferedAtLoginIsDownloaded() throws Exception {
+		byte[] apk = new byte[5000];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) (i * 31);
+		}
+		server.store.putFile("sixin.apk", apk, "application/vnd.android.package-archive");
+		server.store.appVersion = "2";
+		server.store.versionRemark = "新版本：修复若干问题";
+		// where the app puts it: a path fixed when the updater class loads (in this JVM, maybe in an earlier test)
+		Field apkPath = Class.forName("cn.norvobex.mm.display.AppUpdater").getDeclaredField("apkPath");
+		apkPath.setAccessible(true);
+		File downloaded = new File((String) apkPath.get(null));
+		downloaded.delete();
+		// the login reply offers the newer version: the app asks before going on
+		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
+		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
+		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
+		login.findViewById(R.id.login_changed_button).performClick();
+		TestSupport.waitUntil("update offered", 10000, () -> {
+			View message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.message);
+			return message instanceof TextView && "新版本：修复若干问题".equals(((TextView) message).getText().toString());
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		TestSupport.waitUntil("apk downloaded", 10000, () -> downloaded.length() == apk.length);
+		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+	}
+
+	@Test
+	public void bootStartsTheKeepAliveServicesInTurn() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent one = nextStartedService(ServiceOne.class);
+		ServiceOne first = Robolectric.buildService(ServiceOne.class, one).create().startCommand(0, 1).get();
+		Robolectric.buildService(ServiceTwo.class, nextStartedService(ServiceTwo.class)).create().startCommand(0, 1);
+		first.onDestroy(); // killed: it starts itself again
+		nextStartedService(ServiceOne.class);
+	}
+
+	@Test
+	public void chatSocketReconnectsWhenWifiComesBack() {
+		logIn();
+		SixinService chat = AppContext.getInstance().socketService;
+		TestSupport.waitUntil("socket logged in", 10000, () -> chat.state == 2);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo none = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, none);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, none);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestSupport.waitUntil("socket dropped", 5000, () -> chat.state == 0);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestSupport.waitUntil("socket logged in again", 15000, () -> chat.state == 2);
+	}
+
+	/** The device's media store holding the given images. */
+	private static final class MediaStoreProvider extends ContentProvider {
+		private final Cursor images;
+		MediaStoreProvider(Cursor images) { this.images = images; }
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return images; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	private static float scale(PhotoView view) {
+		float[] values = new float[9];
+		view.getImageMatrix().getValues(values);
+		return values[Matrix.MSCALE_X];
+	}
+
+	private static WebView webView(Activity activity) {
+		return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private Intent nextStartedService(Class<?> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 10000, () -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedService()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	private MainActivity logIn() {
+		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
+		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
+		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
+		login.findViewById(R.id.login_changed_button).performClick();
+		return open(MainActivity.class);
+	}
+
+	/** Waits until the app starts an activity of the given type and returns its intent. */
+	private Intent nextStarted(Class<? extends Activity> type) {
+		Intent[] found = new Intent[1];
+		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	private <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+	}
+
+	/** Taps a shown text as a user would: on its list row or its clickable parent. */
+	private static void clickText(Activity activity, String text) {
+		TestSupport.waitUntil("\"" + text + "\" shown", 5000,
+				() -> AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
