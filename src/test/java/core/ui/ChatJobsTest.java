@@ -12,16 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -44,14 +38,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,8 +54,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import cn.norvobex.mm.Host;
+import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.MediaStoreSeed;
 import cn.norvobex.mm.photo.copy.ChatPhotoGridViewActivity;
 import cn.norvobex.mm.photo.copy.ChatPhotoViewPagerActivity;
 import cn.norvobex.mm.photo.copy.PersonalPhotoGridViewActivity;
@@ -76,7 +66,6 @@ import cn.norvobex.mm.ui.ChatBGActivity;
 import cn.norvobex.mm.ui.ChatBGUploadActivity;
 import cn.norvobex.mm.ui.ChatDetailActivity;
 import cn.norvobex.mm.ui.ChatNotifyActivity;
-import cn.norvobex.mm.ui.LoginActivityEnter;
 import cn.norvobex.mm.ui.MainActivity;
 import cn.norvobex.mm.ui.ReportActivity;
 
@@ -88,15 +77,14 @@ import stubserver.StubServer;
 
 /**
  * The remaining chat jobs of issue 8, through the app's own screens against the stand-in server.
- * The other account is a plain socket client (ChatScreensTest.Peer).
+ * The other account is a plain socket client (Peer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-	private static int next = (int) (System.nanoTime() % 100000) + 50000;
 	private Application app;
 	private StubServer server;
 	private String me, peer, myPhone;
-	private ChatScreensTest.Peer bob;
+	private Peer bob;
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
 	@Before
@@ -105,15 +93,14 @@ public class ChatJobsTest {
 		NotifyManager.getInstance().chatActivity = null;
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		myPhone = "139" + String.format("%08d", next++);
+		myPhone = TestSupport.newPhone();
 		me = server.register(myPhone, "pw123456", "Alice");
-		peer = server.register("138" + String.format("%08d", next++), "pw654321", "Bob");
+		peer = server.register(TestSupport.newPhone(), "pw654321", "Bob");
 		server.store.befriend(me, peer);
 		Host.bindChatService(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		bob = new ChatScreensTest.Peer(peer, "pw654321");
-		MediaStoreSeed.rows.clear();
-		Robolectric.setupContentProvider(MediaStoreSeed.class, "media");
+		bob = new Peer(peer, "pw654321");
+		MediaStoreSeed.install();
 	}
 
 	@After
@@ -223,9 +210,9 @@ public class ChatJobsTest {
 
 	@Test
 	public void messageIsCopiedAndForwardedToAnotherFriend() throws Exception {
-		String carol = server.register("137" + String.format("%08d", next++), "pw111111", "Carol");
+		String carol = server.register(TestSupport.newPhone(), "pw111111", "Carol");
 		server.store.befriend(me, carol);
-		ChatScreensTest.Peer carolPeer = new ChatScreensTest.Peer(carol, "pw111111");
+		Peer carolPeer = new Peer(carol, "pw111111");
 		ChatActivity chat = openChat();
 		foreground(chat);
 		bob.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"see you at 8\",\"ID\":\"m-f\"}");
@@ -337,27 +324,18 @@ public class ChatJobsTest {
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("晚安", ((TextView) row.findViewById(R.id.msg_ptr_itemContent)).getText().toString());
 		rows.performItemClick(row, 0, 0);
-		assertEquals(peer, started(ChatActivity.class).getStringExtra("userId"));
+		assertEquals(peer, TestSupport.started(ChatActivity.class).getStringExtra("userId"));
 	}
 
 	private void longPress(ChatHistoryFragment history, int item) {
 		ListView list = (ListView) history.getView().findViewById(R.id.chat_history_list);
-		int position = positionOf(history, peer);
+		int position = ChatScreensTest.positionOf(history, peer);
 		list.getOnItemLongClickListener().onItemLongClick(list, rowOf(history, peer), position, position);
 		ShadowDialog.getLatestDialog().findViewById(item).performClick();
 	}
 
-	private static int positionOf(ChatHistoryFragment history, String userId) {
-		for (int i = 0; i < history.conversationAdapter.getCount(); i++) {
-			if (userId.equals(history.conversationAdapter.getPinnedItem(i).userId)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	private static View rowOf(ChatHistoryFragment history, String userId) {
-		int position = positionOf(history, userId);
+		int position = ChatScreensTest.positionOf(history, userId);
 		return position < 0 ? null : history.conversationAdapter.getView(position, null,
 				(ListView) history.getView().findViewById(R.id.chat_history_list));
 	}
@@ -373,84 +351,6 @@ public class ChatJobsTest {
 		task.topActivity = top.getComponentName();
 		shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
-	}
-
-	/**
-	 * The device's media store: what the album and the media scanner of a device hold. Rows are
-	 * column/value pairs; "scan_file" (MediaStore.scanFile) files a video as the scanner would.
-	 */
-	public static final class MediaStoreSeed extends ContentProvider {
-		static final List<Map<String, Object>> rows = new CopyOnWriteArrayList<>();
-
-		static void add(String table, Object... pairs) {
-			Map<String, Object> row = new HashMap<>();
-			row.put("table", table);
-			for (int i = 0; i < pairs.length; i += 2) {
-				row.put((String) pairs[i], pairs[i + 1]);
-			}
-			rows.add(row);
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			String table = uri.getPathSegments().get(1);
-			Set<String> columns = new LinkedHashSet<>();
-			if (projection != null) {
-				columns.addAll(Arrays.asList(projection));
-			}
-			List<Map<String, Object>> found = new ArrayList<>();
-			for (Map<String, Object> row : rows) {
-				if (table.equals(row.get("table")) && !uri.getLastPathSegment().equals("thumbnails")) {
-					found.add(row);
-					if (projection == null) {
-						columns.addAll(row.keySet());
-					}
-				}
-			}
-			MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
-			for (Map<String, Object> row : found) {
-				MatrixCursor.RowBuilder builder = cursor.newRow();
-				for (String column : columns) {
-					builder.add(row.get(column));
-				}
-			}
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			File file = new File(arg);
-			add("video", "_id", 9, "_data", arg, "mime_type", "video/mp4", "_size", file.length(), "date_modified",
-					(int) (file.lastModified() / 1000));
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/9"));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private ChatActivity openChat() {
@@ -475,18 +375,13 @@ public class ChatJobsTest {
 
 	/** Logs in through the login screen and returns the main screen the app opens. */
 	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
+		TestSupport.submitLogIn(myPhone, "pw123456");
 		return (MainActivity) open(MainActivity.class);
 	}
 
 	/** Waits until the app starts an activity of the given type and builds it. */
 	private Activity open(Class<? extends Activity> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> (found[0] = started(type)) != null);
-		return build(type, found[0]);
+		return build(type, TestSupport.nextStarted(type));
 	}
 
 	private Activity build(Class<? extends Activity> type, Intent intent) {
@@ -509,16 +404,5 @@ public class ChatJobsTest {
 			uncovered.pause().resume();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The first not yet seen start of an activity of that type, or null. */
-	private Intent started(Class<? extends Activity> type) {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-				return intent;
-			}
-		}
-		return null;
 	}
 }

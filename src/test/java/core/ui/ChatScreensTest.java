@@ -1,5 +1,9 @@
 package core.ui;
 
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.norvobex.mm.Host;
+import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
-import cn.norvobex.mm.ui.LoginActivityEnter;
-import cn.norvobex.mm.ui.MainActivity;
 import cn.norvobex.mm.ui.QuickCreateGroup;
 import core.account.NotifyManager;
 import stubserver.StubServer;
@@ -50,7 +46,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
-	private static int next = (int) (System.nanoTime() % 100000);
 	private Application app;
 	private StubServer server;
 	private String me, peer, myPhone;
@@ -59,9 +54,9 @@ public class ChatScreensTest {
 	public void setUp() {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		myPhone = "139" + String.format("%08d", next++);
+		myPhone = newPhone();
 		me = server.register(myPhone, "pw123456", "Alice");
-		peer = server.register("138" + String.format("%08d", next++), "pw654321", "Bob");
+		peer = server.register(newPhone(), "pw654321", "Bob");
 		server.store.befriend(me, peer);
 		Host.bindChatService(app);
 	}
@@ -69,9 +64,7 @@ public class ChatScreensTest {
 	@Test
 	public void textSentFromChatScreenReachesPeerAndShowsInConversationList() throws Exception {
 		Peer bob = new Peer(peer, "pw654321");
-		MainActivity main = logIn();
-		ChatActivity.startChat(main, peer);
-		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		ChatActivity chat = openChat();
 		assertEquals("Bob", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
 		((EditText) chat.findViewById(R.id.chat_input)).setText("你好 Bob");
 		chat.findViewById(R.id.chat_btn_send).performClick();
@@ -86,9 +79,7 @@ public class ChatScreensTest {
 	@Test
 	public void photoFromCameraIsUploadedAndSent() throws Exception {
 		Peer bob = new Peer(peer, "pw654321");
-		MainActivity main = logIn();
-		ChatActivity.startChat(main, peer);
-		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		ChatActivity chat = openChat();
 		chat.findViewById(R.id.chat_btn_more).performClick();
 		chat.findViewById(R.id.chat_btn_camera).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -111,9 +102,7 @@ public class ChatScreensTest {
 	@Test
 	public void voiceNoteIsUploadedAndSent() throws Exception {
 		Peer bob = new Peer(peer, "pw654321");
-		MainActivity main = logIn();
-		ChatActivity.startChat(main, peer);
-		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		ChatActivity chat = openChat();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		chat.findViewById(R.id.chat_btn_voice_mode).performClick();
 		android.view.View press = chat.findViewById(R.id.chat_press_to_speak);
@@ -130,7 +119,7 @@ public class ChatScreensTest {
 
 	@Test
 	public void receivedMessageIsListedUnreadAndOpensTheChat() throws Exception {
-		MainActivity main = logIn();
+		logIn(myPhone, "pw123456");
 		Peer bob = new Peer(peer, "pw654321");
 		bob.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"晚上见\",\"ID\":\"m-1\"}");
 		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
@@ -146,9 +135,9 @@ public class ChatScreensTest {
 
 	@Test
 	public void pinnedConversationStaysFirst() throws Exception {
-		String carol = server.register("137" + String.format("%08d", next++), "pw111111", "Carol");
+		String carol = server.register(newPhone(), "pw111111", "Carol");
 		server.store.befriend(me, carol);
-		logIn();
+		logIn(myPhone, "pw123456");
 		Peer bob = new Peer(peer, "pw654321");
 		Peer carolPeer = new Peer(carol, "pw111111");
 		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
@@ -172,7 +161,7 @@ public class ChatScreensTest {
 
 	@Test
 	public void plusMenuListsFourRowsAndOpensQuickGroup() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		ChatHistoryFragment history = NotifyManager.getInstance().chatHistoryFragment;
 		history.popupButton.performClick();
 		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -184,12 +173,17 @@ public class ChatScreensTest {
 		assertTrue(!popup.isShowing());
 	}
 
+	private ChatActivity openChat() {
+		ChatActivity.startChat(logIn(myPhone, "pw123456"), peer);
+		return open(ChatActivity.class);
+	}
+
 	private android.view.View rowOf(ChatHistoryFragment history, int position) {
 		ListView list = (ListView) history.getView().findViewById(R.id.chat_history_list);
 		return history.conversationAdapter.getView(position, null, list);
 	}
 
-	private static int positionOf(ChatHistoryFragment history, String userId) {
+	static int positionOf(ChatHistoryFragment history, String userId) {
 		for (int i = 0; i < history.conversationAdapter.getCount(); i++) {
 			if (userId.equals(history.conversationAdapter.getPinnedItem(i).userId)) {
 				return i;
@@ -200,81 +194,5 @@ public class ChatScreensTest {
 
 	private static String text(android.view.View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Logs in through the login screen and returns the main screen the app opens. */
-	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
-		return (MainActivity) open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private Activity open(Class<? extends Activity> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> (found[0] = started(type)) != null);
-		return Robolectric.buildActivity(type, found[0]).setup().get();
-	}
-
-	/** The first not yet seen start of an activity of that type, or null. */
-	private Intent started(Class<? extends Activity> type) {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
-	/** The other account: a plain client of the chat socket. */
-	static final class Peer {
-		final Socket socket;
-		final Writer out;
-		final List<String> frames = new CopyOnWriteArrayList<String>();
-
-		Peer(String userId, String password) throws Exception {
-			socket = new Socket("socket.messenger.example", StubServer.SOCKET_PORT);
-			out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-			Thread reader = new Thread(() -> {
-				try {
-					String line;
-					while ((line = in.readLine()) != null) {
-						frames.add(line);
-					}
-				} catch (Exception e) {
-					// closed
-				}
-			});
-			reader.setDaemon(true);
-			reader.start();
-			write("LOGIN 1 " + userId + " " + password);
-			TestSupport.waitUntil("peer login", 5000, () -> frames.contains("LOGIN_OK 1"));
-		}
-
-		void send(String to, String json) throws Exception {
-			write("MSG 2 " + json.hashCode() + " " + to + " " + json.replace("\"", "□").replace(" ", "■"));
-		}
-
-		boolean received(String encodedText) {
-			for (String f : frames) {
-				if (f.startsWith("MSG ") && f.contains(encodedText)) {
-					return true;
-				}
-			}
-			return false;
-		}
-
-		private void write(String line) throws Exception {
-			out.write(line + "\n");
-			out.flush();
-		}
-
-		void close() throws Exception {
-			socket.close();
-		}
 	}
 }

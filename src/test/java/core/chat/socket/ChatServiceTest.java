@@ -1,13 +1,14 @@
 package core.chat.socket;
 
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.started;
 import static cn.norvobex.mm.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import cn.norvobex.mm.Host;
+import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.application.BaseApplication;
 import cn.norvobex.mm.ui.LoginActivityEnter;
 import cn.norvobex.mm.ui.MainActivity;
@@ -22,15 +23,8 @@ import core.chat.message.TextMessageBody;
 import core.chat.utils.MessageEncoder;
 import core.chat.utils.SixinLog;
 
-import java.io.BufferedReader;
-import java.io.Closeable;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +44,6 @@ import stubserver.StubServer;
 /** The chat service from the app's start against the stand-in server; the other accounts speak the socket protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
 	private StubServer server;
 	private BaseApplication app;
 	private ServiceController<SixinService> chat;
@@ -75,12 +67,12 @@ public class ChatServiceTest {
 
 	@Test
 	public void loginGoesFromHttpToTheSocketAndIsReportedToTheUi() {
-		String phone = phone();
+		String phone = newPhone();
 		String me = server.register(phone, "pw123", "甲");
 		SixinLog.debugEnabled = true;
 		try {
 			login(phone, "pw123");
-			waitUntil("main screen after the HTTP login", 10000, () -> started(MainActivity.class));
+			waitUntil("main screen after the HTTP login", 10000, () -> started(MainActivity.class) != null);
 			assertEquals(me, AccountManager.getInstance(1).getUserId());
 			waitUntil("socket login shown by the UI", 10000, () -> ShadowLog.getLogsForTag("SixinNotify").stream()
 					.anyMatch(l -> l.msg.equals("socket登录成功:" + core.bridge.ServiceNotifier.S)));
@@ -92,7 +84,7 @@ public class ChatServiceTest {
 
 	@Test
 	public void aTextMessageTravelsBothWaysAndTheAckMarksItSent() throws Exception {
-		String phoneA = phone(), phoneB = phone();
+		String phoneA = newPhone(), phoneB = newPhone();
 		String a = server.register(phoneA, "pwA", "甲"), b = server.register(phoneB, "pwB", "乙");
 		server.store.befriend(a, b);
 		loginAndWait(phoneA, "pwA");
@@ -118,7 +110,7 @@ public class ChatServiceTest {
 
 	@Test
 	public void aGroupMessageReachesTheOtherMembers() throws Exception {
-		String phoneA = phone(), phoneB = phone(), phoneC = phone();
+		String phoneA = newPhone(), phoneB = newPhone(), phoneC = newPhone();
 		String a = server.register(phoneA, "pwA", "甲"), b = server.register(phoneB, "pwB", "乙"), c = server.register(phoneC, "pwC", "丙");
 		Store.Group group = server.store.createGroup(a, "三人行", Arrays.asList(b, c));
 		String gid = "g" + group.id;
@@ -143,7 +135,7 @@ public class ChatServiceTest {
 
 	@Test
 	public void aLostConnectionReconnects() throws Exception {
-		String phoneA = phone(), phoneB = phone();
+		String phoneA = newPhone(), phoneB = newPhone();
 		String a = server.register(phoneA, "pwA", "甲"), b = server.register(phoneB, "pwB", "乙");
 		server.store.befriend(a, b);
 		loginAndWait(phoneA, "pwA");
@@ -162,7 +154,7 @@ public class ChatServiceTest {
 
 	@Test
 	public void aWrongPasswordReachesTheUiAsAFailure() {
-		String phone = phone();
+		String phone = newPhone();
 		server.register(phone, "right", "甲");
 		login(phone, "wrong");
 		waitUntil("failure toast", 10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败"));
@@ -184,14 +176,6 @@ public class ChatServiceTest {
 		waitUntil("socket login", 10000, () -> chat.get().state == 2);
 	}
 
-	private boolean started(Class<?> activity) {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-			if (activity.getName().equals(intent.getComponent().getClassName())) return true;
-		}
-		return false;
-	}
-
 	private static boolean stored(String peer, String msgId, MessageStatus status) {
 		for (SixinMessage m : MessageStore.getInstance().findAllMessages(peer, "0,10")) {
 			if (m.msgId.equals(msgId) && (status == null || status == m.status)) return true;
@@ -206,45 +190,9 @@ public class ChatServiceTest {
 		return m;
 	}
 
-	private static String phone() {
-		return String.format("139%08d", PHONES.incrementAndGet());
-	}
-
 	private ChatSocketServer socketServer() throws ReflectiveOperationException {
 		Field f = StubServer.class.getDeclaredField("socket");
 		f.setAccessible(true);
 		return (ChatSocketServer) f.get(server);
-	}
-
-	/** Another account, played by the test speaking the chat protocol to the stand-in server. */
-	private static final class Peer implements Closeable {
-		private final Socket socket;
-		private final BufferedReader in;
-
-		Peer(String userId, String password) throws IOException {
-			socket = new Socket("socket.messenger.example", StubServer.SOCKET_PORT);
-			socket.setSoTimeout(10000);
-			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-			send("LOGIN 1 " + userId + " " + password);
-			assertEquals("LOGIN_OK", read("LOGIN")[0]);
-		}
-
-		void send(String frame) throws IOException {
-			socket.getOutputStream().write((frame + "\n").getBytes(StandardCharsets.UTF_8));
-		}
-
-		String[] read(String command) throws IOException {
-			while (true) {
-				String line = in.readLine();
-				if (line == null) throw new AssertionError("connection closed while waiting for " + command);
-				String[] frame = line.split(" ");
-				if (frame[0].startsWith(command)) return frame;
-			}
-		}
-
-		@Override
-		public void close() throws IOException {
-			socket.close();
-		}
 	}
 }

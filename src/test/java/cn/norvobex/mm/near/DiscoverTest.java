@@ -1,5 +1,9 @@
 package cn.norvobex.mm.near;
 
+import static cn.norvobex.mm.TestSupport.clickText;
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +16,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
-import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
@@ -37,7 +35,6 @@ import cn.norvobex.mm.near.ui.AddLifeMarkActivity;
 import cn.norvobex.mm.near.ui.ListViewActivity;
 import cn.norvobex.mm.near.ui.NearThingActivity;
 import cn.norvobex.mm.near.ui.WalkByNearActivity;
-import cn.norvobex.mm.ui.LoginActivityEnter;
 import cn.norvobex.mm.ui.MainActivity;
 import cn.norvobex.mm.ui.NearPersonActivity;
 import cn.norvobex.mm.ui.NearPersonDetail;
@@ -163,64 +160,5 @@ public class DiscoverTest {
 	private NearPersonList openNearbyPeople(MainActivity main) {
 		main.findViewById(R.id.fragment_find2_tv_near_person).performClick();
 		return open(NearPersonList.class);
-	}
-
-	private MainActivity logIn(String phone, String password) {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(phone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText(password);
-		login.findViewById(R.id.login_changed_button).performClick();
-		return open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private <T extends Activity> T open(Class<T> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
-	}
-
-	private static List<String> texts(Activity activity) {
-		return AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	/** Taps the shown text as a user would: the tap lands on its row or its clickable parent. */
-	private static void clickText(Activity activity, String text) {
-		TestSupport.waitUntil("\"" + text + "\" shown", 5000, () -> texts(activity).contains(text));
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		if (view.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
-		} else {
-			view.performClick();
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

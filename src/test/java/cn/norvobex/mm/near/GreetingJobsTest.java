@@ -1,38 +1,31 @@
 package cn.norvobex.mm.near;
 
+import static cn.norvobex.mm.TestSupport.clickText;
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
-import cn.norvobex.mm.ui.LoginActivityEnter;
 import cn.norvobex.mm.ui.MainActivity;
 import cn.norvobex.mm.ui.NearPersonActivity;
 import cn.norvobex.mm.ui.NearPersonList;
@@ -66,7 +59,7 @@ public class GreetingJobsTest {
 	@Test
 	public void greetingIsRepliedToAndHandled() {
 		server.store.sayHello(bob, me, "一起吃饭吗");
-		SayHelloDetailActivity detail = openGreeting(openGreetings(logIn()));
+		SayHelloDetailActivity detail = openGreeting(openGreetings(logIn(myPhone, "pw123456")));
 		detail.findViewById(R.id.avtivity_say_hello_detail_btn_response).performClick();
 		Dialog reply = ShadowDialog.getLatestDialog();
 		((EditText) reply.findViewById(R.id.dialog_response_say_hello_et_content)).setText("好啊，七点见");
@@ -85,7 +78,7 @@ public class GreetingJobsTest {
 	@Test
 	public void greetingsListIsClearedOnlyWhenConfirmed() {
 		server.store.sayHello(bob, me, "一起吃饭吗");
-		SayHelloList hellos = openGreetings(logIn());
+		SayHelloList hellos = openGreetings(logIn(myPhone, "pw123456"));
 		TestSupport.waitUntil("Bob's greeting listed", 10000, () -> texts(hellos).contains(bobName));
 		hellos.findViewById(R.id.tv_actionbar_add).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_second_login_failue_tv_cancle).performClick();
@@ -100,7 +93,7 @@ public class GreetingJobsTest {
 
 	@Test
 	public void clearingMyPositionLeavesNearbyPeople() {
-		MainActivity main = logIn();
+		MainActivity main = logIn(myPhone, "pw123456");
 		main.findViewById(R.id.fragment_find2_tv_near_person).performClick();
 		NearPersonList list = open(NearPersonList.class);
 		list.findViewById(R.id.actionbar_add).performClick();
@@ -123,64 +116,5 @@ public class GreetingJobsTest {
 		SayHelloDetailActivity detail = open(SayHelloDetailActivity.class);
 		TestSupport.waitUntil("greeting shown", 10000, () -> texts(detail).contains(bobName + "：一起吃饭吗"));
 		return detail;
-	}
-
-	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
-		return open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private <T extends Activity> T open(Class<T> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
-	}
-
-	private static List<String> texts(Activity activity) {
-		return AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	/** Taps the shown text as a user would: the tap lands on its row or its clickable parent. */
-	private static void clickText(Activity activity, String text) {
-		TestSupport.waitUntil("\"" + text + "\" shown", 5000, () -> texts(activity).contains(text));
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		if (view.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
-		} else {
-			view.performClick();
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,16 +1,19 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.submitLogIn;
+import static cn.norvobex.mm.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +41,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-	private static int next = (int) (System.nanoTime() % 100000);
 	private Application app;
 	private StubServer server;
 	private String phone;
@@ -47,7 +49,7 @@ public class AccountScreensTest {
 	public void setUp() {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		phone = "139" + String.format("%08d", next++);
+		phone = newPhone();
 		Host.bindChatService(app);
 	}
 
@@ -61,7 +63,7 @@ public class AccountScreensTest {
 	@Test
 	public void splashWithStoredAccountLogsInToMain() {
 		server.register(phone, "pw123456", "Alice");
-		logIn("pw123456");
+		logIn(phone, "pw123456");
 		AccountManager.getInstance(0); // a new process: the account comes back from storage
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -79,7 +81,7 @@ public class AccountScreensTest {
 		text(input, R.id.activity_register_input_phone_et_input_identifing_code, server.smsCode(phone));
 		text(input, R.id.activity_register_input_phone_et_password, "pw123456");
 		input.findViewById(R.id.activity_register_input_phone_btn_register).performClick();
-		RegisterActivityName name = (RegisterActivityName) open(RegisterActivityName.class);
+		RegisterActivityName name = open(RegisterActivityName.class);
 		text(name, R.id.activity_register_name_et_input_name, "小明");
 		name.findViewById(R.id.activity_register_name_avater_icon).performClick();
 		open(cn.norvobex.mm.photo.PhotoGridViewActivity.class);
@@ -95,7 +97,7 @@ public class AccountScreensTest {
 		Intent pick = new Intent(app, ClipPictureActivity.class).putStringArrayListExtra("pic_paths", paths).putExtra("back", true);
 		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, pick).setup().visible().get();
 		clip.findViewById(R.id.sure).performClick();
-		name = (RegisterActivityName) open(RegisterActivityName.class);
+		name = open(RegisterActivityName.class);
 		BitmapFactory.Options cropped = new BitmapFactory.Options();
 		cropped.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(name.getIntent().getStringExtra("paths"), cropped);
@@ -111,17 +113,14 @@ public class AccountScreensTest {
 	@Test
 	public void logInWithPhoneAndPasswordLandsOnMainWithFourTabs() {
 		server.register(phone, "pw123456", "Alice");
-		MainActivity main = logIn("pw123456");
+		MainActivity main = logIn(phone, "pw123456");
 		assertEquals(4, ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_viewpager)).getAdapter().getCount());
 	}
 
 	@Test
 	public void wrongPasswordIsToldByTheApp() {
 		server.register(phone, "pw123456", "Alice");
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		text(login, R.id.activity_change_login_number_editview, phone);
-		text(login, R.id.activity_change_login_password_editview, "wrong999");
-		login.findViewById(R.id.login_changed_button).performClick();
+		submitLogIn(phone, "wrong999");
 		TestSupport.waitUntil("login failure message", 10000, () -> "登录失败：账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -136,34 +135,6 @@ public class AccountScreensTest {
 		text(forget, R.id.activity_forget_password_et_new_password, "new12345");
 		forget.findViewById(R.id.complete_reset_password).performClick();
 		TestSupport.waitUntil("reset done", 10000, forget::isFinishing);
-		logIn("new12345");
-	}
-
-	private MainActivity logIn(String password) {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		text(login, R.id.activity_change_login_number_editview, phone);
-		text(login, R.id.activity_change_login_password_editview, password);
-		login.findViewById(R.id.login_changed_button).performClick();
-		return (MainActivity) open(MainActivity.class);
-	}
-
-	private static void text(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private Activity open(Class<? extends Activity> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
+		logIn(phone, "new12345");
 	}
 }

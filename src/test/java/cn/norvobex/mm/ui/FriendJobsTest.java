@@ -1,5 +1,11 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.friendIds;
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.text;
+import static cn.norvobex.mm.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +24,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -38,10 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,20 +52,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.MediaStoreSeed;
+import cn.norvobex.mm.contract.ContactsAdapter;
 import cn.norvobex.mm.contract.SortModel;
 import cn.norvobex.mm.photo.copy.QRCodePhotoGridViewActivity;
 import core.account.AccountManager;
 import core.account.NotifyManager;
-import core.chat.manager.ContactManager;
 import stubserver.StubServer;
 
 /**
@@ -71,11 +72,9 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
-	private static int next = (int) (System.nanoTime() % 100000) + 700000;
 	private Application app;
 	private StubServer server;
 	private String me, myPhone;
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
@@ -84,25 +83,26 @@ public class FriendJobsTest {
 		myPhone = newPhone();
 		me = server.register(myPhone, "pw123456", "Alice");
 		Host.bindChatService(app);
-		Device.rows.clear();
-		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+		PhoneContacts.rows.clear();
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		// the process ends: its screens close and nothing stays registered for notices (Robolectric keeps statics)
-		for (ActivityController<?> screen : screens) {
-			screen.pause().stop().destroy();
+		// the process ends after the replies in flight, and with it what its screens registered
+		// (Robolectric keeps statics and the main looper between tests)
+		long end = System.currentTimeMillis() + 500;
+		TestSupport.waitUntil("replies in flight", 2000, () -> System.currentTimeMillis() > end);
+		for (Class<?> singleton : new Class<?>[] { NotifyManager.class, ContactsAdapter.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
 		}
-		Field registry = NotifyManager.class.getDeclaredField("instance");
-		registry.setAccessible(true);
-		registry.set(null, null);
 	}
 
 	@Test
 	public void passwordChangedInAccountSecurityThenLogsInWithIt() {
-		logIn("pw123456");
+		logIn(myPhone, "pw123456");
 		ExpandableListView settings = (ExpandableListView) build(MeSettingDetailActivity.class, null)
 				.findViewById(R.id.me_setting_detail_exdlistView);
 		settings.performItemClick(null, 1, 0); // 帐号安全
@@ -115,12 +115,12 @@ public class FriendJobsTest {
 		TestSupport.waitUntil("password changed", 10000, () -> server.store.checkPassword(me, "newpw123456"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		open(LoginActivityEnter.class);
-		logIn("newpw123456");
+		logIn(myPhone, "newpw123456");
 	}
 
 	@Test
 	public void logOutFromTheMoreSettingsDialogReturnsToLoginAndForgetsTheAccount() {
-		logIn("pw123456");
+		logIn(myPhone, "pw123456");
 		Activity more = build(MySettingMoreActivity.class, null);
 		more.findViewById(R.id.exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.offline_rl).performClick();
@@ -134,7 +134,7 @@ public class FriendJobsTest {
 		String bobPhone = newPhone();
 		String bob = server.register(bobPhone, "pw", "Bob");
 		server.store.apply(bob, me, "我是Bob");
-		logIn("pw123456");
+		logIn(myPhone, "pw123456");
 		checkPhoneContacts(build(NewFriendsActivity.class, null)); // loads the requests
 		NewFriendsActivity news = build(NewFriendsActivity.class, null);
 		checkPhoneContacts(news);
@@ -159,8 +159,8 @@ public class FriendJobsTest {
 	public void friendRenamedAndDeletedFromTheProfileSettings() {
 		String bob = server.register(newPhone(), "pw", "Bob");
 		server.store.befriend(me, bob);
-		ListView contacts = (ListView) logIn("pw123456").findViewById(R.id.country_lvcountry);
-		try { TestSupport.waitUntil("Bob listed", 10000, () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2); } catch (AssertionError e) { System.out.println("XX " + contacts.getAdapter() + " " + (contacts.getAdapter()==null?-1:contacts.getAdapter().getCount()) + " " + friendIds() + " bob=" + bob+" "+contacts.isAttachedToWindow()+" "+NotifyManager.getInstance().contactAdapter); throw e; }
+		ListView contacts = (ListView) logIn(myPhone, "pw123456").findViewById(R.id.country_lvcountry);
+		TestSupport.waitUntil("Bob listed", 10000, () -> contacts.getCount() == 2 && bob.equals(((SortModel) contacts.getItemAtPosition(1)).getContactId()));
 		contacts.performItemClick(null, 1, 0);
 		open(ContactPersonDetailActivity2.class).findViewById(R.id.me_iv_more_detail).performClick();
 		ActivitySetPersonDetail settings = open(ActivitySetPersonDetail.class);
@@ -180,10 +180,10 @@ public class FriendJobsTest {
 		String carolPhone = newPhone(), bobPhone = newPhone();
 		String carol = server.register(carolPhone, "pw", "Carol"), bob = server.register(bobPhone, "pw", "Bob");
 		server.store.befriend(me, bob);
-		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "卡罗尔", Phone.NUMBER, carolPhone);
-		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "丹", Phone.NUMBER, "13012345678");
-		Device.add(Phone.CONTENT_URI, Phone.DISPLAY_NAME, "鲍勃", Phone.NUMBER, "+86 " + bobPhone);
-		logIn("pw123456");
+		PhoneContacts.add("卡罗尔", carolPhone);
+		PhoneContacts.add("丹", "13012345678");
+		PhoneContacts.add("鲍勃", "+86 " + bobPhone);
+		logIn(myPhone, "pw123456");
 		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
 		menu.performItemClick(null, 2, 0); // 手机联系人
 		AddPhoneContactActivity phone = open(AddPhoneContactActivity.class);
@@ -200,7 +200,7 @@ public class FriendJobsTest {
 
 	@Test
 	public void myQrCardIsScannedFromAPickedPicture() throws Exception {
-		logIn("pw123456");
+		logIn(myPhone, "pw123456");
 		ListView rows = (ListView) build(MeSetActivity.class, null).findViewById(R.id.me_listView);
 		rows.performItemClick(null, 3, 0); // 二维码名片
 		MyQRCodeActivity card = open(MyQRCodeActivity.class);
@@ -209,8 +209,9 @@ public class FriendJobsTest {
 		card.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Device.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "1", "bucket_id", "1", "_data", picture.getPath(), "_display_name", "card.png",
-				"title", "card", "_size", String.valueOf(picture.length()), "bucket_display_name", "Pictures", "date_modified", 1);
+		MediaStoreSeed.install();
+		MediaStoreSeed.add("images", "_id", "1", "bucket_id", "1", "_data", picture.getPath(), "_display_name", "card.png", "title", "card",
+				"_size", String.valueOf(picture.length()), "bucket_display_name", "Pictures", "date_modified", 1);
 		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
 		menu.performItemClick(null, 1, 0); // 扫一扫
 		Activity scan = open(CaptureActivity.class);
@@ -220,14 +221,14 @@ public class FriendJobsTest {
 		TestSupport.waitUntil("album loaded", 10000, () -> pictures.getAdapter().getCount() == 2);
 		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 0);
 		shadowOf(scan).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-		assertTrue(AppHost.texts(scan.getWindow().getDecorView(), new ArrayList<String>()).contains("http://www.chatapp.example/download/?sixin=" + me));
+		assertTrue(texts(scan).contains("http://www.chatapp.example/download/?sixin=" + me));
 	}
 
 	@Test
 	public void groupQrCardShowsTheGroupFromItsSettings() throws Exception {
 		String bob = server.register(newPhone(), "pw", "Bob");
 		String group = "g" + server.store.createGroup(me, "周末爬山", Arrays.asList(bob)).id;
-		logIn("pw123456");
+		logIn(myPhone, "pw123456");
 		Intent chatDetail = new Intent(app, GroupDetailActivity.class).putExtra("toChatUserId", group).putExtra("toChatUsername", "周末爬山");
 		build(GroupDetailActivity.class, chatDetail).findViewById(R.id.rl_group_tag).performClick();
 		GroupChatQRcodeActivity card = open(GroupChatQRcodeActivity.class);
@@ -251,14 +252,6 @@ public class FriendJobsTest {
 		shadowOf(screen).receiveResult(started.intent, shadowOf(round).getResultCode(), shadowOf(round).getResultIntent());
 	}
 
-	private static List<String> friendIds() {
-		List<String> ids = new ArrayList<String>();
-		for (SortModel m : ContactManager.getInstance(1).getFriendList(0)) {
-			ids.add(m.getContactId());
-		}
-		return ids;
-	}
-
 	private static String names(ListView list) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -268,68 +261,26 @@ public class FriendJobsTest {
 		return out.toString();
 	}
 
-	private static String newPhone() {
-		return "136" + String.format("%08d", next++);
+	private static <T extends Activity> T build(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private Activity logIn(String password) {
-		LoginActivityEnter login = build(LoginActivityEnter.class, null);
-		text(login, R.id.activity_change_login_number_editview, myPhone);
-		text(login, R.id.activity_change_login_password_editview, password);
-		login.findViewById(R.id.login_changed_button).performClick();
-		return open(MainActivity.class);
-	}
+	/** The device's contacts provider: the phone's contacts, name and number. */
+	public static class PhoneContacts extends ContentProvider {
+		static final List<String[]> rows = new ArrayList<String[]>();
 
-	private static void text(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	/** Builds and shows a screen; it is closed after the test, as the process ending would. */
-	private <T extends Activity> T build(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		screens.add(0, controller);
-		return controller.get();
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private <T extends Activity> T open(Class<T> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return build(type, found[0]);
-	}
-
-	/** The device's contacts and media providers: rows (column to value) served by content URI. */
-	public static class Device extends ContentProvider {
-		static final Map<String, List<Map<String, Object>>> rows = new HashMap<>();
-
-		static void add(Uri uri, Object... columnsAndValues) {
-			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			for (int i = 0; i < columnsAndValues.length; i += 2) {
-				row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
-			}
-			rows.computeIfAbsent(uri.toString(), k -> new ArrayList<>()).add(row);
+		static void add(String name, String number) {
+			rows.add(new String[] { name, number });
 		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			List<Map<String, Object>> table = rows.getOrDefault(uri.toString(), new ArrayList<>());
-			String[] columns = projection != null ? projection : table.isEmpty() ? new String[] { "_id" } : table.get(0).keySet().toArray(new String[0]);
-			MatrixCursor cursor = new MatrixCursor(columns);
-			for (Map<String, Object> row : table) {
-				Object[] values = new Object[columns.length];
-				for (int i = 0; i < columns.length; i++) {
-					values[i] = row.get(columns[i]);
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (String[] row : rows) {
+				MatrixCursor.RowBuilder values = cursor.newRow();
+				for (String column : projection) {
+					values.add(column.equals(Phone.DISPLAY_NAME) ? row[0] : column.equals(Phone.NUMBER) ? row[1] : null);
 				}
-				cursor.addRow(values);
 			}
 			return cursor;
 		}

@@ -1,11 +1,12 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +43,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
-	private static int next = (int) (System.nanoTime() % 100000) + 700000;
 	private Application app;
 	private StubServer server;
 	private String me, bob, gid, myPhone;
@@ -63,7 +63,7 @@ public class GroupJobsTest {
 	public void quickCreateTakesTheFourDigitCode() {
 		CreateGroupChatActivity create = newGroupScreen();
 		create.findViewById(R.id.activity_create_group_chat_tv_quick_create_group).performClick();
-		QuickCreateGroup quick = (QuickCreateGroup) open(QuickCreateGroup.class);
+		QuickCreateGroup quick = open(QuickCreateGroup.class);
 		((EditText) quick.findViewById(R.id.activity_quick_create_group_et_1)).setText("12");
 		assertEquals(View.INVISIBLE, quick.findViewById(R.id.activity_quick_create_group_iv_2).getVisibility());
 		assertEquals(View.VISIBLE, quick.findViewById(R.id.activity_quick_create_group_iv_3).getVisibility());
@@ -72,22 +72,22 @@ public class GroupJobsTest {
 	@Test
 	public void groupListShowsMyGroupsAndOpensTheGroupChat() {
 		newGroupScreen().findViewById(R.id.activity_create_group_chat_tv_select_group).performClick();
-		GroupChatListActivity groups = (GroupChatListActivity) open(GroupChatListActivity.class);
+		GroupChatListActivity groups = open(GroupChatListActivity.class);
 		ListView list = (ListView) groups.findViewById(R.id.activity_group_chat_list_lv_group_list);
 		TestSupport.waitUntil("group listed", 10000, () -> list.getAdapter().getCount() == 1
 				&& "周末爬山".equals(ContactManager.getInstance(1).getContact("g" + gid).getUsername()));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("(2人)", ((TextView) row.findViewById(R.id.activity_group_chat_list_item_tv_personNum)).getText().toString());
 		list.performItemClick(row, 0, 0);
-		ChatActivity chat = (ChatActivity) open(ChatActivity.class);
+		ChatActivity chat = open(ChatActivity.class);
 		assertEquals("g" + gid, chat.getIntent().getStringExtra("userId"));
 	}
 
 	@Test
 	public void contactsGroupRowOpensSendFriend() {
-		MainActivity main = logIn();
+		MainActivity main = logIn(myPhone, "pw123456");
 		main.findViewById(R.id.ll_group_chat).performClick();
-		SendFriendActivity send = (SendFriendActivity) open(SendFriendActivity.class);
+		SendFriendActivity send = open(SendFriendActivity.class);
 		assertEquals("推荐好友", ((TextView) send.findViewById(R.id.actionbar_title)).getText().toString());
 		send.findViewById(R.id.actionbar_leftll).performClick();
 		assertTrue(send.isFinishing());
@@ -101,7 +101,7 @@ public class GroupJobsTest {
 		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
 		assertEquals("Bob", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.group_user_name)).getText().toString());
 		detail.findViewById(R.id.rl_group_size).performClick();
-		GroupSizeActivity size = (GroupSizeActivity) open(GroupSizeActivity.class);
+		GroupSizeActivity size = open(GroupSizeActivity.class);
 		assertEquals("Alice", ((TextView) size.findViewById(R.id.activity_group_size_tv_name)).getText().toString());
 		assertEquals("本群为百人群", ((TextView) size.findViewById(R.id.activity_group_size_tv_size)).getText().toString());
 	}
@@ -113,7 +113,7 @@ public class GroupJobsTest {
 		GroupDetailActivity detail = openDetail();
 		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.group_user).performClick();
-		CreateGroupChatActivity pick = (CreateGroupChatActivity) open(CreateGroupChatActivity.class);
+		CreateGroupChatActivity pick = open(CreateGroupChatActivity.class);
 		ListView contacts = (ListView) pick.findViewById(R.id.activity_create_group_chat_lv_contact_list);
 		int[] at = { -1 };
 		TestSupport.waitUntil("Carol listed", 10000, () -> {
@@ -192,23 +192,19 @@ public class GroupJobsTest {
 		assertEquals(4, ContactManager.getInstance(1).getContact("g" + gid).getNotifytypes());
 	}
 
-	private static String newPhone() {
-		return "137" + String.format("%08d", next++);
-	}
-
 	/** Logs in and opens the group's chat as the group list does. */
 	private ChatActivity openChat() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		TestSupport.waitUntil("group known", 10000,
 				() -> "周末爬山".equals(ContactManager.getInstance(1).getContact("g" + gid).getUsername()));
 		ChatActivity.startChat(app, "g" + gid);
-		return (ChatActivity) open(ChatActivity.class);
+		return open(ChatActivity.class);
 	}
 
 	/** Opens the group's settings from its chat and waits for the members. */
 	private GroupDetailActivity detailOf(ChatActivity chat) {
 		chat.findViewById(R.id.chat_detail).performClick();
-		GroupDetailActivity detail = (GroupDetailActivity) open(GroupDetailActivity.class);
+		GroupDetailActivity detail = open(GroupDetailActivity.class);
 		TestSupport.waitUntil("members shown", 10000, () -> "聊天信息(2人)".equals(detail.titleText.getText().toString()));
 		return detail;
 	}
@@ -218,33 +214,8 @@ public class GroupJobsTest {
 	}
 
 	private CreateGroupChatActivity newGroupScreen() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		Intent intent = new Intent(app, CreateGroupChatActivity.class).putExtra("flag", "true");
 		return Robolectric.buildActivity(CreateGroupChatActivity.class, intent).setup().get();
-	}
-
-	/** Logs in through the login screen and waits for the main screen. */
-	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
-		return (MainActivity) open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private Activity open(Class<? extends Activity> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
 	}
 }

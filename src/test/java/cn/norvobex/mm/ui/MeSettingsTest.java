@@ -1,10 +1,13 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.clickText;
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,15 +20,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +33,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
+import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.jiaobiao.WaterDrop;
@@ -52,7 +48,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest {
-	private static int next = (int) (System.nanoTime() % 100000);
 	private Application app;
 	private StubServer server;
 	private String me, myPhone;
@@ -61,14 +56,14 @@ public class MeSettingsTest {
 	public void setUp() {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		myPhone = "135" + String.format("%08d", next++);
+		myPhone = newPhone();
 		me = server.register(myPhone, "pw123456", "Alice");
 		Host.bindChatService(app);
 	}
 
 	@Test
 	public void nicknameEditedInProfileIsSavedOnServer() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
 		clickText(profile, "昵称");
 		ReviseUserName revise = open(ReviseUserName.class);
@@ -79,7 +74,7 @@ public class MeSettingsTest {
 
 	@Test
 	public void feedbackIsSentFromSettings() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		MySettingMoreActivity settings = Robolectric.buildActivity(MySettingMoreActivity.class).setup().get();
 		settings.findViewById(R.id.advise_linearlayout).performClick();
 		MeAdviseActivity advise = open(MeAdviseActivity.class);
@@ -106,7 +101,7 @@ public class MeSettingsTest {
 
 	@Test
 	public void updateCheckInAboutComparesWithTheServersVersion() {
-		logIn(); // the login reply carries the server's current version (1, as installed)
+		logIn(myPhone, "pw123456"); // the login reply carries the server's current version (1, as installed)
 		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
 		about.findViewById(R.id.update_version).performClick();
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -114,7 +109,7 @@ public class MeSettingsTest {
 
 	@Test
 	public void badgeDraggedAwayExplodesAndGoes() {
-		MainActivity main = logIn();
+		MainActivity main = logIn(myPhone, "pw123456");
 		WaterDrop drop = main.waterDrop;
 		// what the message tab shows for 3 unread messages
 		drop.setText("3");
@@ -135,13 +130,11 @@ public class MeSettingsTest {
 
 	@Test
 	public void pushedNoticeShowsTheFloatingWindowWhichOpensTheChat() throws Exception {
-		String bob = server.register("134" + String.format("%08d", next++), "pw654321", "Bob");
+		String bob = server.register(newPhone(), "pw654321", "Bob");
 		server.store.befriend(me, bob);
-		logIn();
-		try (Socket peer = new Socket("socket.messenger.example", StubServer.SOCKET_PORT)) {
-			Writer out = new OutputStreamWriter(peer.getOutputStream(), StandardCharsets.UTF_8);
-			out.write("LOGIN 1 " + bob + " pw654321\nMSG 2 7 " + me + " {□T□:□T□,□U□:□□,□C□:□晚上见□,□ID□:□f-1□}\n");
-			out.flush();
+		logIn(myPhone, "pw123456");
+		try (Peer peer = new Peer(bob, "pw654321")) {
+			peer.send(me, "{\"T\":\"T\",\"U\":\"\",\"C\":\"晚上见\",\"ID\":\"f-1\"}");
 			TestSupport.waitUntil("message received", 10000,
 					() -> MessageCache.getInstance().getConversation(bob).getLastMessage() != null);
 		}
@@ -172,61 +165,5 @@ public class MeSettingsTest {
 		public void setKeepScreenOn(boolean screenOn) {}
 		public Rect getSurfaceFrame() { return new Rect(0, 0, 320, 480); }
 		public Surface getSurface() { return null; }
-	}
-
-	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
-		return open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and builds it. */
-	private <T extends Activity> T open(Class<T> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return Robolectric.buildActivity(type, found[0]).setup().get();
-	}
-
-	/** Taps a shown text as a user would: on its list row or its clickable parent. */
-	private static void clickText(Activity activity, String text) {
-		TestSupport.waitUntil("\"" + text + "\" shown", 5000,
-				() -> AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		if (view.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
-		} else {
-			view.performClick();
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,11 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.clickText;
+import static cn.norvobex.mm.TestSupport.logIn;
+import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.nextStarted;
+import static cn.norvobex.mm.TestSupport.open;
+import static cn.norvobex.mm.TestSupport.submitLogIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,15 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import cn.norvobex.mm.AppHost;
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.MediaStoreSeed;
 import cn.norvobex.mm.contract.ServiceOne;
 import cn.norvobex.mm.contract.ServiceTwo;
 import cn.norvobex.mm.photo.ChangePhotoGridViewActivity;
@@ -69,7 +67,6 @@ import uk.co.senab.photoview.PhotoView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-	private static int next = (int) (System.nanoTime() % 100000) + 30000;
 	private Application app;
 	private StubServer server;
 	private String me, myPhone;
@@ -78,7 +75,7 @@ public class ProfileJobsTest {
 	public void setUp() {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		myPhone = "131" + String.format("%08d", next++);
+		myPhone = newPhone();
 		me = server.register(myPhone, "pw123456", "Alice");
 		Host.bindChatService(app);
 	}
@@ -97,11 +94,10 @@ public class ProfileJobsTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		MatrixCursor images = new MatrixCursor(new String[] { "_id", "bucket_display_name", "title", "_data" });
-		images.addRow(new Object[] { 1, "Camera", "album", photo.getPath() });
-		ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider(images));
+		MediaStoreSeed.install();
+		MediaStoreSeed.add("images", "_id", 1, "bucket_display_name", "Camera", "title", "album", "_data", photo.getPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		logIn();
+		logIn(myPhone, "pw123456");
 		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
 		clickText(profile, "修改头像");
 		ChangePhotoGridViewActivity grid = open(ChangePhotoGridViewActivity.class);
@@ -118,7 +114,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void numberSignatureAndGenderEditedInProfileAreSavedOnServer() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
 		clickText(profile, "私信号");
 		ReviseSixinNumber number = open(ReviseSixinNumber.class);
@@ -137,7 +133,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void myPhotoZoomsOnDoubleTap() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		MeSetActivity profile = Robolectric.buildActivity(MeSetActivity.class).setup().get();
 		profile.findViewById(R.id.me_photo_set).performClick();
 		MyPhotoActivity full = Robolectric.buildActivity(MyPhotoActivity.class, nextStarted(MyPhotoActivity.class))
@@ -159,7 +155,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void termsPagesAreLoaded() throws Exception {
-		logIn();
+		logIn(myPhone, "pw123456");
 		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
 		about.findViewById(R.id.user_resign).performClick();
 		ProtocalWebView terms = open(ProtocalWebView.class);
@@ -187,10 +183,7 @@ public class ProfileJobsTest {
 		File downloaded = new File((String) apkPath.get(null));
 		downloaded.delete();
 		// the login reply offers the newer version: the app asks before going on
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
+		submitLogIn(myPhone, "pw123456");
 		TestSupport.waitUntil("update offered", 10000, () -> {
 			View message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.message);
 			return message instanceof TextView && "新版本：修复若干问题".equals(((TextView) message).getText().toString());
@@ -212,7 +205,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void chatSocketReconnectsWhenWifiComesBack() {
-		logIn();
+		logIn(myPhone, "pw123456");
 		SixinService chat = AppContext.getInstance().socketService;
 		TestSupport.waitUntil("socket logged in", 10000, () -> chat.state == 2);
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -229,18 +222,6 @@ public class ProfileJobsTest {
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		TestSupport.waitUntil("socket logged in again", 15000, () -> chat.state == 2);
-	}
-
-	/** The device's media store holding the given images. */
-	private static final class MediaStoreProvider extends ContentProvider {
-		private final Cursor images;
-		MediaStoreProvider(Cursor images) { this.images = images; }
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return images; }
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String selection, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	private static float scale(PhotoView view) {
@@ -266,65 +247,5 @@ public class ProfileJobsTest {
 			return false;
 		});
 		return found[0];
-	}
-
-	private MainActivity logIn() {
-		LoginActivityEnter login = Robolectric.buildActivity(LoginActivityEnter.class).setup().get();
-		((EditText) login.findViewById(R.id.activity_change_login_number_editview)).setText(myPhone);
-		((EditText) login.findViewById(R.id.activity_change_login_password_editview)).setText("pw123456");
-		login.findViewById(R.id.login_changed_button).performClick();
-		return open(MainActivity.class);
-	}
-
-	/** Waits until the app starts an activity of the given type and returns its intent. */
-	private Intent nextStarted(Class<? extends Activity> type) {
-		Intent[] found = new Intent[1];
-		TestSupport.waitUntil(type.getSimpleName() + " started", 15000, () -> {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-					found[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	private <T extends Activity> T open(Class<T> type) {
-		return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
-	}
-
-	/** Taps a shown text as a user would: on its list row or its clickable parent. */
-	private static void clickText(Activity activity, String text) {
-		TestSupport.waitUntil("\"" + text + "\" shown", 5000,
-				() -> AppHost.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		if (view.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
-		} else {
-			view.performClick();
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
