@@ -39,12 +39,23 @@ public final class ChatSocketServer {
 
 	/** Binds the port and accepts clients on a daemon thread, one daemon reader thread per client. */
 	public synchronized void start() {
-		try {
-			server = new ServerSocket();
-			server.setReuseAddress(true);
-			server.bind(new InetSocketAddress(port));
-		} catch (IOException e) {
-			throw new IllegalStateException("cannot listen on port " + port, e);
+		// after stop() the old port can stay busy for a moment: try again for up to 3 s
+		for (int attempt = 1; ; attempt++) {
+			try {
+				server = new ServerSocket();
+				server.setReuseAddress(true);
+				server.bind(new InetSocketAddress(port));
+				break;
+			} catch (IOException e) {
+				if (attempt == 30) {
+					throw new IllegalStateException("cannot listen on port " + port, e);
+				}
+				try {
+					server.close();
+					Thread.sleep(100);
+				} catch (IOException | InterruptedException ignored) {
+				}
+			}
 		}
 		ServerSocket ss = server;
 		daemon(() -> {
