@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
@@ -63,7 +65,8 @@ public final class StubServer {
 	public static void main(String[] args) throws InterruptedException {
 		start();
 		System.out.println("Stand-in server running: HTTP on port " + HTTP_PORT + " for backend.example, api.chatapp.example,"
-				+ " api.messenger.example (API), upload.qiniu.com / up.qiniu.com (uploads), cdn.messenger.example (files);"
+				+ " api.messenger.example (API), upload.qiniu.com / up.qiniu.com (uploads), cdn.messenger.example (files),"
+				+ " www.app.example (terms page);"
 				+ " chat socket on port " + SOCKET_PORT + " (socket.messenger.example). SMS codes are printed here.");
 		Thread.currentThread().join();
 	}
@@ -101,6 +104,10 @@ public final class StubServer {
 			}
 			if (reply != null) {
 				send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			if (path.equals("/user_agreement.html")) { // the terms page: the app's own bundled copy
+				send(ex, 200, "text/html;charset=UTF-8", Files.readAllBytes(Paths.get("src/main/assets/www/protocal.html")));
 				return;
 			}
 			String key = URLDecoder.decode(path.substring(1), StandardCharsets.UTF_8);

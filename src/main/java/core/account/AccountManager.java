@@ -448,6 +448,7 @@ public class AccountManager {
 		BaseApplication.getInstance().getSharedPreferences("sixin", 
 				Context.MODE_MULTI_PROCESS).edit().clear().commit();
 		ContactManager.getInstance(0);
+		getInstance(0);
 		SixinLog.logVerbose(TAG, "改变用户数据清空完成");
 	}
 	

@@ -1,6 +1,9 @@
 package cn.norvobex.mm.contract;
 
+import android.content.Intent;
 import android.os.AsyncTask;
+
+import core.chat.socket.SixinService;
 
 class CheckServiceTwoTask extends AsyncTask<String, Void, String> {
 	final ServiceTwo service;
@@ -17,10 +20,13 @@ class CheckServiceTwoTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Checks whether the socket service class appears among the first 30 running services.
+	 * Checks whether the socket service class appears among the first 30 running services, and
+	 * starts it when it does not.
 	 */
 	protected String checkServiceTwoRunning(String... urls) {
 		if (ServiceTwo.isServiceRunning(service, service.socketServiceClassName) == false) {
+			Intent serviceIntent = new Intent(service, SixinService.class);
+			service.startService(serviceIntent);
 		}
 		return null;
 	}

@@ -30,12 +30,15 @@ public class MySettingMoreActivity extends BaseActivity {
      * xUtils binds these ids to myClick during ViewUtils.inject, which reaches this method by
      * reflection even though it is private.
      */
-    @OnClick(value = {R.id.chat2_tv_letf,
+    @OnClick(value = {R.id.chat2_tv_letf, R.id.setting_detail_linearlayout,
             R.id.about_sixin_linearlayout, R.id.advise_linearlayout,
             R.id.exit})
     private void myClick(View v) {
         if (v.getId() == R.id.chat2_tv_letf) {
             finish();
+        }
+        if (v.getId() == R.id.setting_detail_linearlayout) {
+            IntentLauncher.startActivity(this, MeSettingDetailActivity.class);
         }
         if (v.getId() == R.id.about_sixin_linearlayout) {
             ClickCountStore.getInstance().recordMeClick("关于");

@@ -114,7 +114,7 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 		String imagePath = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-			File SDCardRoot = new File("/sdcard/");
+			File SDCardRoot = Environment.getExternalStorageDirectory();
 			File file = new File(SDCardRoot, System.currentTimeMillis() + ".JPEG");
 
 			try {

@@ -2,6 +2,7 @@ package cn.norvobex.mm.ui;
 
 import static cn.norvobex.mm.TestSupport.logIn;
 import static cn.norvobex.mm.TestSupport.newPhone;
+import static cn.norvobex.mm.TestSupport.nextStarted;
 import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.submitLogIn;
 import static cn.norvobex.mm.TestSupport.text;
@@ -10,15 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.MediaStoreSeed;
 import cn.norvobex.mm.photo.ClipPictureActivity;
+import cn.norvobex.mm.photo.PhotoGridViewActivity;
 import core.account.AccountManager;
 import stubserver.StubServer;
 
@@ -83,19 +87,22 @@ public class AccountScreensTest {
 		input.findViewById(R.id.activity_register_input_phone_btn_register).performClick();
 		RegisterActivityName name = open(RegisterActivityName.class);
 		text(name, R.id.activity_register_name_et_input_name, "小明");
-		name.findViewById(R.id.activity_register_name_avater_icon).performClick();
-		open(cn.norvobex.mm.photo.PhotoGridViewActivity.class);
-		// the grid's pick (ClipStartHandler) hands the chosen picture to the crop screen
+		// the album lists the picture on mounted storage; the grid's pick hands it to the crop screen
 		File picture = new File(app.getFilesDir(), "pick.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff3366cc);
 		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(picture.getPath());
-		Intent pick = new Intent(app, ClipPictureActivity.class).putStringArrayListExtra("pic_paths", paths).putExtra("back", true);
-		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, pick).setup().visible().get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaStoreSeed.install();
+		MediaStoreSeed.add("images", "_id", "1", "bucket_id", "1", "_data", picture.getPath(), "_display_name", "pick.jpg", "title", "pick",
+				"_size", String.valueOf(picture.length()), "bucket_display_name", "Pictures", "date_modified", 1);
+		name.findViewById(R.id.activity_register_name_avater_icon).performClick();
+		GridView pictures = (GridView) open(PhotoGridViewActivity.class).findViewById(R.id.gridview);
+		TestSupport.waitUntil("album loaded", 10000, () -> pictures.getAdapter().getCount() == 2);
+		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 0);
+		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, nextStarted(ClipPictureActivity.class)).setup().visible().get();
 		clip.findViewById(R.id.sure).performClick();
 		name = open(RegisterActivityName.class);
 		BitmapFactory.Options cropped = new BitmapFactory.Options();

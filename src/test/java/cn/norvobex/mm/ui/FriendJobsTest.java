@@ -1,5 +1,6 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.clickText;
 import static cn.norvobex.mm.TestSupport.friendIds;
 import static cn.norvobex.mm.TestSupport.logIn;
 import static cn.norvobex.mm.TestSupport.newPhone;
@@ -26,7 +27,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,13 +102,17 @@ public class FriendJobsTest {
 
 	@Test
 	public void passwordChangedInAccountSecurityThenLogsInWithIt() {
-		logIn(myPhone, "pw123456");
-		ExpandableListView settings = (ExpandableListView) build(MeSettingDetailActivity.class, null)
-				.findViewById(R.id.me_setting_detail_exdlistView);
-		settings.performItemClick(null, 1, 0); // 帐号安全
-		ExpandableListView safe = (ExpandableListView) open(NumPasSafeActivity.class).findViewById(R.id.me_setting_detail_exdlistView);
-		safe.performItemClick(null, 4, 0); // 密码安全
+		MainActivity main = logIn(myPhone, "pw123456");
+		main.findViewById(R.id.main_tab_me).performClick();
+		clickText(main, "设置");
+		clickText(open(MySettingMoreActivity.class), "帐号设置");
+		clickText(open(MeSettingDetailActivity.class), "帐号安全");
+		clickText(open(NumPasSafeActivity.class), "密码安全");
 		Activity revise = open(ReviseUserPasswordActivity.class);
+		text(revise, R.id.activity_set_password_edt, "wrong1234");
+		text(revise, R.id.activity_set_new_password_edt, "newpw123456");
+		revise.findViewById(R.id.submit_button).performClick();
+		assertTrue(texts(revise).contains("原密码错误"));
 		text(revise, R.id.activity_set_password_edt, "pw123456");
 		text(revise, R.id.activity_set_new_password_edt, "newpw123456");
 		revise.findViewById(R.id.submit_button).performClick();
@@ -120,13 +124,18 @@ public class FriendJobsTest {
 
 	@Test
 	public void logOutFromTheMoreSettingsDialogReturnsToLoginAndForgetsTheAccount() {
-		logIn(myPhone, "pw123456");
-		Activity more = build(MySettingMoreActivity.class, null);
-		more.findViewById(R.id.exit).performClick();
+		MainActivity main = logIn(myPhone, "pw123456");
+		main.findViewById(R.id.main_tab_me).performClick();
+		clickText(main, "设置");
+		Activity more = open(MySettingMoreActivity.class);
+		clickText(more, "退出");
 		ShadowDialog.getLatestDialog().findViewById(R.id.offline_rl).performClick();
 		open(LoginActivityEnter.class);
 		assertNull(app.getSharedPreferences("sixin", 0).getString(AccountManager.PREF_PHONE_NUMBER, null));
 		assertTrue(more.isFinishing());
+		// the chat service keeps the process: a new start must not log the old account back in
+		build(SplashActivity.class, null);
+		open(GuideActivity.class);
 	}
 
 	@Test

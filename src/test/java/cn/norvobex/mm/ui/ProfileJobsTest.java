@@ -33,6 +33,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -155,11 +158,15 @@ public class ProfileJobsTest {
 
 	@Test
 	public void termsPagesAreLoaded() throws Exception {
-		logIn(myPhone, "pw123456");
-		AboutSixinActivity about = Robolectric.buildActivity(AboutSixinActivity.class).setup().get();
-		about.findViewById(R.id.user_resign).performClick();
-		ProtocalWebView terms = open(ProtocalWebView.class);
-		assertEquals("http://www.app.example/user_agreement.html", shadowOf(webView(terms)).getLastLoadedUrl());
+		MainActivity main = logIn(myPhone, "pw123456");
+		main.findViewById(R.id.main_tab_me).performClick();
+		clickText(main, "设置");
+		clickText(open(MySettingMoreActivity.class), "关于");
+		open(AboutSixinActivity.class).findViewById(R.id.user_resign).performClick();
+		String page = shadowOf(webView(open(ProtocalWebView.class))).getLastLoadedUrl();
+		HttpURLConnection served = (HttpURLConnection) new URL(page).openConnection();
+		assertEquals(200, served.getResponseCode());
+		assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("使用条款"));
 		// the PhoneGap page (started by nothing in the code) shows the bundled copy
 		ProtocalActivity local = Robolectric.buildActivity(ProtocalActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -195,10 +202,12 @@ public class ProfileJobsTest {
 
 	@Test
 	public void bootStartsTheKeepAliveServicesInTurn() {
+		shadowOf(app).clearStartedServices(); // the app's own start of the chat service
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent one = nextStartedService(ServiceOne.class);
 		ServiceOne first = Robolectric.buildService(ServiceOne.class, one).create().startCommand(0, 1).get();
 		Robolectric.buildService(ServiceTwo.class, nextStartedService(ServiceTwo.class)).create().startCommand(0, 1);
+		nextStartedService(SixinService.class);
 		first.onDestroy(); // killed: it starts itself again
 		nextStartedService(ServiceOne.class);
 	}
