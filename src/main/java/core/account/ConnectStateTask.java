@@ -124,6 +124,10 @@ class ConnectStateTask implements Runnable {
 
             // The friend list is reloaded even when detail is null.
             ContactManager.getInstance(1).getFriendList(0);
+            // the contacts tab shows the new friend at once
+            if (outer.contactAdapter != null) {
+                outer.contactAdapter.notifyDataSetChanged();
+            }
 
             if (detail != null) {
                 SixinLog.logErrorDefault("添加好友成功:" + detail);

@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class NewFriendAdapter extends BaseAdapter {
     Context context;
-    private int totalCount;
     private List<String> pendingSysIds;
     private List<ContactsInfo> recommendContacts;
     List<ContactsInfo> phoneContacts;
@@ -42,17 +41,17 @@ public class NewFriendAdapter extends BaseAdapter {
         this.phoneContacts = phoneContacts;
         this.phoneCount = phoneContacts.size();
         // For example, 3 phone, 2 recommended and 4 pending contacts give rows 0-2 phone, 3-4
-        // recommended and 5-8 pending, with totalCount 9.
+        // recommended and 5-8 pending, 9 rows in all.
         this.phoneAndRecommendCount = phoneContacts.size() + recommendContacts.size();
         this.pendingSysIds = SixinServiceUtil.getInstance(1).getFriendList();
-        // The counts are fixed here. Later changes to the lists, including the pendingSysIds
-        // replacement in notifyDataSetChanged, do not change getCount.
-        this.totalCount = phoneContacts.size() + recommendContacts.size() + this.pendingSysIds.size();
     }
 
+    /**
+     * Counts the current lists, so pending ids that arrive after the adapter is built add rows.
+     */
     @Override
     public int getCount() {
-        return this.totalCount;
+        return this.phoneAndRecommendCount + this.pendingSysIds.size();
     }
 
     @Override
@@ -119,8 +118,11 @@ public class NewFriendAdapter extends BaseAdapter {
             holder.alreadyAdd.setVisibility(0);
             holder.content.setText("手机联系人：" + this.recommendContacts.get(position - this.phoneContacts.size()).getName());
         }
-        else if(position >= this.phoneAndRecommendCount && position < this.totalCount) {
+        else if(position >= this.phoneAndRecommendCount && position < getCount()) {
             sysId = this.pendingSysIds.get(position - this.phoneAndRecommendCount);
+            // 接受: adding the requester back accepts the request
+            holder.sysId = sysId;
+            holder.receive.setOnClickListener(holder);
             holder.add.setVisibility(8);
             holder.waitConfirm.setVisibility(8);
             holder.receive.setVisibility(0);
@@ -147,8 +149,11 @@ public class NewFriendAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Pending ids are reloaded from ContactManager's friend ids before redrawing.
-        this.pendingSysIds = ContactManager.getInstance(1).getFriendIds();
+        // Pending ids are reloaded from ContactManager's friend ids before redrawing; the list
+        // held is kept while none are loaded.
+        if (ContactManager.getInstance(1).getFriendIds() != null) {
+            this.pendingSysIds = ContactManager.getInstance(1).getFriendIds();
+        }
         super.notifyDataSetChanged();
     }
 }

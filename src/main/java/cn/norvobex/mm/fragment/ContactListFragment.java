@@ -18,12 +18,13 @@ import cn.norvobex.mm.contract.ContactsAdapter;
 import cn.norvobex.mm.contract.LoadingView;
 import cn.norvobex.mm.contract.OnCompletedListener;
 import cn.norvobex.mm.contract.SideBar;
+import cn.norvobex.mm.display.IntentLauncher;
 import cn.norvobex.mm.qiniu.http.ContactPopupMenu;
 import cn.norvobex.mm.ui.ContactSearchActivity;
 import cn.norvobex.mm.ui.NewFriendsActivity;
-import cn.norvobex.mm.ui.SendFriendActivity;
 import core.chat.analytics.ClickCountStore;
 import core.chat.constants.ChatKeys;
+import core.ui.GroupChatListActivity;
 
 /**
  * Contacts tab: a list with a header (new friends, group chat, search), a letter side bar and a
@@ -102,8 +103,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.ll_group_chat://群聊
                 ClickCountStore.getInstance().recordContactClick("群聊");
-                Intent intent = new Intent(getActivity(), SendFriendActivity.class);
-                getActivity().startActivity(intent);
+                IntentLauncher.startActivityWithContactFlag(1, getActivity(), GroupChatListActivity.class);
                 break;
             case R.id.ll_contactsearch_friend:
                 Intent intent1 = new Intent();

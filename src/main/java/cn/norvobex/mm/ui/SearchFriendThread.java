@@ -69,7 +69,7 @@ class SearchFriendThread extends Thread {
                 activity.handler.sendEmptyMessage(1);
 
             } else {
-                ToastUtil.show(activity, "无搜索结果！");
+                ToastUtil.showOnUiThread("无搜索结果！");
             }
 
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.clickText;
 import static cn.norvobex.mm.TestSupport.friendIds;
 import static cn.norvobex.mm.TestSupport.logIn;
 import static cn.norvobex.mm.TestSupport.newPhone;
@@ -13,17 +14,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import core.chat.message.SixinContact;
+import core.chat.utils.ToastUtil;
 import core.ui.CreateGroupChatActivity;
 import stubserver.StubServer;
 
@@ -50,9 +55,11 @@ public class ContactScreensTest {
 		String zhang = server.register(newPhone(), "pw", "张三"), li = server.register(newPhone(), "pw", "李四");
 		server.store.befriend(me, zhang);
 		server.store.befriend(me, li);
-		logIn(myPhone, "pw123456");
+		MainActivity main = logIn(myPhone, "pw123456");
 		TestSupport.waitUntil("friends synced", 10000, () -> friendIds().contains(zhang) && friendIds().contains(li));
-		ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_contact).performClick();
+		clickText(main, "搜索");
+		ContactSearchActivity search = open(ContactSearchActivity.class);
 		TestSupport.waitUntil("contacts loaded", 10000, () -> search.adapter != null);
 		EditText filter = (EditText) search.findViewById(R.id.contact_search_filter_et);
 		filter.setText("zhang");
@@ -80,6 +87,19 @@ public class ContactScreensTest {
 		verify.findViewById(R.id.verify_send).performClick();
 		TestSupport.waitUntil("request stored for Bob", 10000, () -> server.store.pendingApply(me, bob) != null);
 		assertEquals("我是Alice", server.store.pendingApply(me, bob).remark);
+	}
+
+	@Test
+	public void searchingAPhoneWithNoAccountSaysSo() throws Exception {
+		logIn(myPhone, "pw123456");
+		Field shown = ToastUtil.class.getDeclaredField("toast"); // a new process has shown no toast yet
+		shown.setAccessible(true);
+		shown.set(null, null);
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.search_filter_et)).setText(newPhone());
+		search.findViewById(R.id.ll_search).performClick();
+		open(ShowSearchFriendActivity.class);
+		TestSupport.waitUntil("no result told", 10000, () -> "无搜索结果！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.text;
 import static cn.norvobex.mm.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,29 +140,25 @@ public class FriendJobsTest {
 	}
 
 	@Test
-	public void friendRequestShownInNewFriendsIsAcceptedByAddingTheSender() {
-		String bobPhone = newPhone();
-		String bob = server.register(bobPhone, "pw", "Bob");
+	public void friendRequestShownInNewFriendsIsAcceptedWithReceive() {
+		String bob = server.register(newPhone(), "pw", "Bob");
 		server.store.apply(bob, me, "我是Bob");
-		logIn(myPhone, "pw123456");
-		checkPhoneContacts(build(NewFriendsActivity.class, null)); // loads the requests
-		NewFriendsActivity news = build(NewFriendsActivity.class, null);
+		MainActivity main = logIn(myPhone, "pw123456");
+		main.findViewById(R.id.main_tab_contact).performClick();
+		assertFalse(texts(main).contains("加载中..."));
+		clickText(main, "新的朋友");
+		NewFriendsActivity news = open(NewFriendsActivity.class);
 		checkPhoneContacts(news);
 		ListView requests = (ListView) news.findViewById(R.id.activity_new_friend_lv_new_friends);
+		TestSupport.waitUntil("Bob's request listed", 10000, () -> requests.getAdapter().getCount() == 1);
 		View row = requests.getAdapter().getView(0, null, requests);
 		assertEquals("Bob", ((TextView) row.findViewById(R.id.item_new_friend_tv_name)).getText().toString());
 		assertEquals("我是Bob", ((TextView) row.findViewById(R.id.item_new_friend_tv_content)).getText().toString());
-		news.findViewById(R.id.tv_actionbar_add).performClick();
-		ListView menu = (ListView) open(AddFriends.class).findViewById(R.id.find_list);
-		menu.getAdapter().getView(0, null, menu).findViewById(R.id.ll_add_friend).performClick();
-		Activity search = open(SearchFriendActivity.class);
-		text(search, R.id.search_filter_et, bobPhone);
-		search.findViewById(R.id.ll_search).performClick();
-		ListView results = (ListView) open(ShowSearchFriendActivity.class).findViewById(R.id.lv_showsarch);
-		TestSupport.waitUntil("Bob found", 10000, () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
-		results.performItemClick(null, 0, 0);
+		row.findViewById(R.id.item_new_friend_tv_receive).performClick(); // 接受
 		TestSupport.waitUntil("friends on the server", 10000, () -> server.store.areFriends(me, bob));
-		TestSupport.waitUntil("Bob in the contacts", 10000, () -> friendIds().contains(bob));
+		ListView contacts = (ListView) main.findViewById(R.id.country_lvcountry);
+		TestSupport.waitUntil("Bob on the contacts tab", 10000, () -> contacts.getCount() == 2
+				&& bob.equals(((SortModel) contacts.getItemAtPosition(1)).getContactId()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.norvobex.mm.ui;
 
+import static cn.norvobex.mm.TestSupport.clickText;
 import static cn.norvobex.mm.TestSupport.logIn;
 import static cn.norvobex.mm.TestSupport.newPhone;
 import static cn.norvobex.mm.TestSupport.open;
@@ -84,13 +85,15 @@ public class GroupJobsTest {
 	}
 
 	@Test
-	public void contactsGroupRowOpensSendFriend() {
+	public void contactsGroupRowListsMyGroups() {
 		MainActivity main = logIn(myPhone, "pw123456");
-		main.findViewById(R.id.ll_group_chat).performClick();
-		SendFriendActivity send = open(SendFriendActivity.class);
-		assertEquals("推荐好友", ((TextView) send.findViewById(R.id.actionbar_title)).getText().toString());
-		send.findViewById(R.id.actionbar_leftll).performClick();
-		assertTrue(send.isFinishing());
+		main.findViewById(R.id.main_tab_contact).performClick();
+		clickText(main, "群聊");
+		GroupChatListActivity groups = open(GroupChatListActivity.class);
+		assertTrue(TestSupport.texts(groups).contains("群聊"));
+		ListView list = (ListView) groups.findViewById(R.id.activity_group_chat_list_lv_group_list);
+		TestSupport.waitUntil("group listed", 10000, () -> list.getAdapter().getCount() == 1);
+		assertEquals("g" + gid, list.getAdapter().getItem(0));
 	}
 
 	@Test
