@@ -5,6 +5,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -205,7 +207,6 @@ final class Api {
 			return o;
 		});
 		session.put("/b17173/6900vo.m", (me, p) -> replyHello(me.sysid, p.get("S"), p.get("C")));
-		open.put("/w8989m.m", p -> replyHello(p.get("P"), p.get("M"), p.get("C")));
 		session.put("/b17173/6900vi.m", (me, p) -> {
 			Store.Hello h = store.hello(p.get("S"), me.sysid);
 			if (h == null) return reply(false, "没有这条招呼");
@@ -289,7 +290,7 @@ final class Api {
 		return me == null ? reply(false, "登录已失效，请重新登录") : e.handle(me, p);
 	}
 
-	/** Direct add (GET) or request with verification (POST) on /b17173/mm3478e.m. */
+	/** Direct add (GET) or request with verification (POST, its C encoded twice by the app) on /b17173/mm3478e.m. */
 	private JsonObject addFriend(Store.User me, String fid, String text, boolean apply) {
 		Store.User f = store.user(fid);
 		if (f == null || f == me) return reply(false, "用户不存在");
@@ -298,7 +299,7 @@ final class Api {
 			store.befriend(me.sysid, fid);
 			return reply(true, "添加好友成功");
 		}
-		store.apply(me.sysid, fid, text);
+		store.apply(me.sysid, fid, apply ? URLDecoder.decode(text, StandardCharsets.UTF_8) : text);
 		return apply ? reply(true, "好友申请已发送") : reply(false, "对方开启了好友验证，已发送好友申请");
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,17 +46,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.TestSupport.MediaStoreSeed;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import cn.norvobex.mm.photo.copy.ChatPhotoGridViewActivity;
 import cn.norvobex.mm.photo.copy.ChatPhotoViewPagerActivity;
 import cn.norvobex.mm.photo.copy.PersonalPhotoGridViewActivity;
@@ -73,17 +71,13 @@ import core.account.NotifyManager;
 import core.chat.manager.MessageCache;
 import core.chat.media.VoicePlayClickListener;
 
-import stubserver.StubServer;
-
 /**
  * The remaining chat jobs of issue 8, through the app's own screens against the stand-in server.
  * The other account is a plain socket client (Peer).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-	private Application app;
-	private StubServer server;
-	private String me, peer, myPhone;
+public class ChatJobsTest extends WithAccount {
+	private String peer;
 	private Peer bob;
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
@@ -91,13 +85,8 @@ public class ChatJobsTest {
 	public void setUp() throws Exception {
 		// each test is a fresh start of the app, but the app's statics outlive a Robolectric test
 		NotifyManager.getInstance().chatActivity = null;
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = TestSupport.newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
 		peer = server.register(TestSupport.newPhone(), "pw654321", "Bob");
 		server.store.befriend(me, peer);
-		Host.bindChatService(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		bob = new Peer(peer, "pw654321");
 		MediaStoreSeed.install();

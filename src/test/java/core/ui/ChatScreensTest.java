@@ -4,12 +4,12 @@ import static cn.norvobex.mm.TestSupport.logIn;
 import static cn.norvobex.mm.TestSupport.newPhone;
 import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,44 +21,40 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import cn.norvobex.mm.ui.QuickCreateGroup;
 import core.account.NotifyManager;
-import stubserver.StubServer;
+import core.chat.message.ImageMessageBody;
 
 /**
  * Chat screens (issue 8) through the app's own screens against the stand-in server. The peer is a
  * plain socket client of the chat server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatScreensTest {
-	private Application app;
-	private StubServer server;
-	private String me, peer, myPhone;
+public class ChatScreensTest extends WithAccount {
+	private String peer;
 
 	@Before
 	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
 		peer = server.register(newPhone(), "pw654321", "Bob");
 		server.store.befriend(me, peer);
-		Host.bindChatService(app);
 	}
 
 	@Test
@@ -96,6 +92,9 @@ public class ChatScreensTest {
 		assertEquals(301, shadowOf(picture).getResultCode());
 		shadowOf(chat).receiveResult(pick, 301, shadowOf(picture).getResultIntent());
 		TestSupport.waitUntil("peer gets the picture", 10000, () -> bob.received("□T□:□I□"));
+		// the app sends its own smaller copy of the picture
+		ImageMessageBody sent = shadowOf(picture).getResultIntent().getParcelableExtra(ChatPictureActvity.pictureExtra);
+		assertArrayEquals(Files.readAllBytes(Paths.get(sent.getLocalUrl())), sentFile(bob));
 		bob.close();
 	}
 
@@ -114,6 +113,7 @@ public class ChatScreensTest {
 		}
 		press.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 		TestSupport.waitUntil("peer gets the voice note", 10000, () -> bob.received("□T□:□S□"));
+		assertArrayEquals("#!AMR\n".getBytes(StandardCharsets.US_ASCII), sentFile(bob));
 		bob.close();
 	}
 
@@ -176,6 +176,14 @@ public class ChatScreensTest {
 	private ChatActivity openChat() {
 		ChatActivity.startChat(logIn(myPhone, "pw123456"), peer);
 		return open(ChatActivity.class);
+	}
+
+	/** What the URL in the peer's first message serves, fetched from the stand-in server. */
+	private static byte[] sentFile(Peer bob) throws Exception {
+		String url = bob.read("MSG")[5].replaceAll(".*□U□:□([^□]*)□.*", "$1").replace("\\/", "/");
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	private android.view.View rowOf(ChatHistoryFragment history, int position) {

@@ -3,6 +3,7 @@ package cn.norvobex.mm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,12 +39,29 @@ import cn.norvobex.mm.contract.SortModel;
 import cn.norvobex.mm.ui.LoginActivityEnter;
 import cn.norvobex.mm.ui.MainActivity;
 import core.chat.manager.ContactManager;
+import stubserver.StubServer;
 
 /** Shared test plumbing: the main looper is paused under Robolectric, so waiting means idling it. */
 public final class TestSupport {
 	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
 	private TestSupport() {
+	}
+
+	/** A job test's start: the stand-in server, Alice's account (me, myPhone, pw123456) and the app with its chat service. */
+	public abstract static class WithAccount {
+		protected Application app;
+		protected StubServer server;
+		protected String me, myPhone;
+
+		@Before
+		public void startServerAndApp() {
+			server = StubServer.start();
+			app = RuntimeEnvironment.getApplication();
+			myPhone = newPhone();
+			me = server.register(myPhone, "pw123456", "Alice");
+			Host.bindChatService(app);
+		}
 	}
 
 	/** Idles the main looper until the condition holds; fails after the timeout. */
@@ -156,16 +176,18 @@ public final class TestSupport {
 	}
 
 	/**
-	 * The device's media store: what the album and the media scanner of a device hold. Rows are
-	 * column/value pairs; "scan_file" (MediaStore.scanFile) files a video as the scanner would.
+	 * The device's media store and contacts: what the album, the media scanner and the phone's contacts
+	 * of a device hold. Rows are column/value pairs of a table ("images", "video", "phones");
+	 * "scan_file" (MediaStore.scanFile) files a video as the scanner would.
 	 */
 	public static final class MediaStoreSeed extends ContentProvider {
 		private static final List<Map<String, Object>> rows = new CopyOnWriteArrayList<>();
 
-		/** Registers the store, empty, as the device's "media" provider. */
+		/** Registers the store, empty, as the device's "media" and contacts providers. */
 		public static void install() {
 			rows.clear();
 			Robolectric.setupContentProvider(MediaStoreSeed.class, "media");
+			Robolectric.setupContentProvider(MediaStoreSeed.class, ContactsContract.AUTHORITY);
 		}
 
 		public static void add(String table, Object... pairs) {

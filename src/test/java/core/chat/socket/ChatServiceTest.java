@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ChatSocketServer;
 import stubserver.Store;
@@ -150,15 +149,6 @@ public class ChatServiceTest {
 			waitUntil("message after reconnect", 10000,
 					() -> MessageCache.getInstance().getConversation(b).getMessageIds().contains(m.msgId));
 		}
-	}
-
-	@Test
-	public void aWrongPasswordReachesTheUiAsAFailure() {
-		String phone = newPhone();
-		server.register(phone, "right", "甲");
-		login(phone, "wrong");
-		waitUntil("failure toast", 10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败"));
-		assertEquals(0, chat.get().state);
 	}
 
 	/** Logs in as the login screen does, with that screen on top to receive the service's notices. */

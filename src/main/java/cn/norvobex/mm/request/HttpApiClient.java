@@ -15,6 +15,8 @@ import core.account.AccountManager;
 import core.chat.manager.ContactDetailListener;
 import core.chat.utils.SixinLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class HttpApiClient implements SixinApi {
@@ -122,10 +124,16 @@ public class HttpApiClient implements SixinApi {
     public void applyFriend(String friendId, String content, Handler handler) {
         HttpUtils httpUtils = new HttpUtils();
         String url = "http://api.chatapp.example/b17173/mm3478e.m";
+        String msg = "";
+        try {
+            msg = URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("U", userId);
         params.addQueryStringParameter("F", friendId);
-        params.addQueryStringParameter("C", content);
+        params.addQueryStringParameter("C", msg);
         params.addQueryStringParameter("token", token);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new ApplyFriendStatusCallback(this, handler));
     }

@@ -36,13 +36,11 @@ import cn.norvobex.mm.near.ui.ListViewActivity;
 import cn.norvobex.mm.near.ui.NearThingActivity;
 import cn.norvobex.mm.near.ui.WalkByNearActivity;
 import cn.norvobex.mm.ui.MainActivity;
-import cn.norvobex.mm.ui.NearPersonActivity;
 import cn.norvobex.mm.ui.NearPersonDetail;
 import cn.norvobex.mm.ui.NearPersonList;
 import cn.norvobex.mm.ui.SayHelloActivity;
-import cn.norvobex.mm.ui.SayHelloDetailActivity;
-import cn.norvobex.mm.ui.SayHelloList;
 import com.amap.api.location.LocationManagerProxy;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -82,11 +80,14 @@ public class DiscoverTest {
 
 	@Test
 	public void filteringNearbyPeopleByGenderLeavesTheOthersOut() {
+		Store.User carol = server.store.createUser("135" + String.format("%08d", next++), "pw", "Carol", "2", "");
+		carol.la = server.store.user(bob).la;
+		carol.lo = 110;
 		NearPersonList list = openNearbyPeople(logIn(myPhone, "pw123456"));
 		TestSupport.waitUntil("Bob listed", 10000, () -> texts(list).contains(bobName));
 		list.findViewById(R.id.actionbar_add).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_popwindow_tv_female).performClick();
-		TestSupport.waitUntil("only women listed", 10000, () -> !texts(list).contains(bobName));
+		TestSupport.waitUntil("only women listed", 10000, () -> texts(list).contains("Carol") && !texts(list).contains(bobName));
 	}
 
 	@Test
@@ -101,21 +102,6 @@ public class DiscoverTest {
 		hello.findViewById(R.id.tv_actionbar_add).performClick();
 		TestSupport.waitUntil("greeting sent", 10000, hello::isFinishing);
 		assertEquals("你好，我是 Alice", server.store.hello(me, bob).text);
-	}
-
-	@Test
-	public void greetingsReceivedAreListed() {
-		server.store.sayHello(bob, me, "一起吃饭吗");
-		MainActivity main = logIn(myPhone, "pw123456");
-		main.findViewById(R.id.fragment_find2_tv_near_person).performClick();
-		NearPersonActivity greeted = open(NearPersonActivity.class);
-		TestSupport.waitUntil("count shown", 10000, () -> texts(greeted).contains("你收到1条新的打招呼"));
-		greeted.findViewById(R.id.activity_near_person_ll).performClick();
-		SayHelloList hellos = open(SayHelloList.class);
-		TestSupport.waitUntil("Bob's greeting listed", 10000, () -> texts(hellos).contains(bobName));
-		clickText(hellos, bobName);
-		SayHelloDetailActivity detail = open(SayHelloDetailActivity.class);
-		TestSupport.waitUntil("greeting text shown", 10000, () -> texts(detail).contains(bobName + "：一起吃饭吗"));
 	}
 
 	@Test

@@ -12,17 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
@@ -41,9 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,40 +42,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.TestSupport.MediaStoreSeed;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import cn.norvobex.mm.contract.ContactsAdapter;
 import cn.norvobex.mm.contract.SortModel;
 import cn.norvobex.mm.photo.copy.QRCodePhotoGridViewActivity;
 import core.account.AccountManager;
 import core.account.NotifyManager;
-import stubserver.StubServer;
 
 /**
  * Account settings, friends, phone contacts and QR cards (issues 7 and 9) through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FriendJobsTest {
-	private Application app;
-	private StubServer server;
-	private String me, myPhone;
-
+public class FriendJobsTest extends WithAccount {
 	@Before
 	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
-		Host.bindChatService(app);
-		PhoneContacts.rows.clear();
-		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		MediaStoreSeed.install();
 	}
 
 	@After
@@ -180,9 +159,9 @@ public class FriendJobsTest {
 		String carolPhone = newPhone(), bobPhone = newPhone();
 		String carol = server.register(carolPhone, "pw", "Carol"), bob = server.register(bobPhone, "pw", "Bob");
 		server.store.befriend(me, bob);
-		PhoneContacts.add("卡罗尔", carolPhone);
-		PhoneContacts.add("丹", "13012345678");
-		PhoneContacts.add("鲍勃", "+86 " + bobPhone);
+		MediaStoreSeed.add("phones", Phone.DISPLAY_NAME, "卡罗尔", Phone.NUMBER, carolPhone);
+		MediaStoreSeed.add("phones", Phone.DISPLAY_NAME, "丹", Phone.NUMBER, "13012345678");
+		MediaStoreSeed.add("phones", Phone.DISPLAY_NAME, "鲍勃", Phone.NUMBER, "+86 " + bobPhone);
 		logIn(myPhone, "pw123456");
 		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
 		menu.performItemClick(null, 2, 0); // 手机联系人
@@ -209,7 +188,6 @@ public class FriendJobsTest {
 		card.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MediaStoreSeed.install();
 		MediaStoreSeed.add("images", "_id", "1", "bucket_id", "1", "_data", picture.getPath(), "_display_name", "card.png", "title", "card",
 				"_size", String.valueOf(picture.length()), "bucket_display_name", "Pictures", "date_modified", 1);
 		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
@@ -263,51 +241,5 @@ public class FriendJobsTest {
 
 	private static <T extends Activity> T build(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The device's contacts provider: the phone's contacts, name and number. */
-	public static class PhoneContacts extends ContentProvider {
-		static final List<String[]> rows = new ArrayList<String[]>();
-
-		static void add(String name, String number) {
-			rows.add(new String[] { name, number });
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String[] row : rows) {
-				MatrixCursor.RowBuilder values = cursor.newRow();
-				for (String column : projection) {
-					values.add(column.equals(Phone.DISPLAY_NAME) ? row[0] : column.equals(Phone.NUMBER) ? row[1] : null);
-				}
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,39 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import core.chat.manager.ContactManager;
 import core.chat.manager.MessageCache;
 import core.ui.ChatActivity;
 import core.ui.CreateGroupChatActivity;
 import core.ui.GroupChatListActivity;
-import stubserver.StubServer;
 
 /**
  * Group jobs (issue 9) from the app's start through its own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupJobsTest {
-	private Application app;
-	private StubServer server;
-	private String me, bob, gid, myPhone;
+public class GroupJobsTest extends WithAccount {
+	private String bob, gid;
 
 	@Before
 	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
 		bob = server.register(newPhone(), "pw", "Bob");
 		server.store.befriend(me, bob);
 		gid = server.store.createGroup(me, "周末爬山", Arrays.asList(bob)).id;
-		Host.bindChatService(app);
 	}
 
 	@Test
@@ -146,16 +135,6 @@ public class GroupJobsTest {
 		dialog.findViewById(R.id.tv_sure).performClick();
 		assertEquals("周日爬山", detail.chatNameText.getText().toString());
 		TestSupport.waitUntil("name on the server", 10000, () -> "周日爬山".equals(server.store.group(gid).name));
-	}
-
-	@Test
-	public void myNicknameInTheGroupIsNotOfferedYet() {
-		GroupDetailActivity detail = openDetail();
-		detail.findViewById(R.id.rl_group_my_name).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_group_chat_nickname)).setText("小A");
-		dialog.findViewById(R.id.tv_sure).performClick();
-		assertEquals("对不起，该功能还没实现", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

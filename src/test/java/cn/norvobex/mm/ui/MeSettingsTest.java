@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,44 +22,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import cn.norvobex.mm.jiaobiao.WaterDrop;
 import cn.norvobex.mm.service.FloatWindowService;
 import core.chat.manager.MessageCache;
 import core.ui.ChatActivity;
-import stubserver.StubServer;
 
 /**
  * Me tab and background parts (issue 11) through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeSettingsTest {
-	private Application app;
-	private StubServer server;
-	private String me, myPhone;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
-		Host.bindChatService(app);
-	}
-
+public class MeSettingsTest extends WithAccount {
 	@Test
 	public void nicknameEditedInProfileIsSavedOnServer() {
 		logIn(myPhone, "pw123456");

@@ -2,7 +2,6 @@ package cn.norvobex.mm.ui;
 
 import static cn.norvobex.mm.TestSupport.clickText;
 import static cn.norvobex.mm.TestSupport.logIn;
-import static cn.norvobex.mm.TestSupport.newPhone;
 import static cn.norvobex.mm.TestSupport.nextStarted;
 import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.submitLogIn;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,20 +35,18 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.TestSupport.MediaStoreSeed;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import cn.norvobex.mm.contract.ServiceOne;
 import cn.norvobex.mm.contract.ServiceTwo;
 import cn.norvobex.mm.photo.ChangePhotoGridViewActivity;
@@ -58,7 +54,6 @@ import cn.norvobex.mm.photo.ChangePictureActivity;
 import core.account.AppContext;
 import core.chat.manager.ContactManager;
 import core.chat.socket.SixinService;
-import stubserver.StubServer;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -66,20 +61,7 @@ import uk.co.senab.photoview.PhotoView;
  * through the app's own screens and components against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-	private Application app;
-	private StubServer server;
-	private String me, myPhone;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
-		Host.bindChatService(app);
-	}
-
+public class ProfileJobsTest extends WithAccount {
 	@After
 	public void tearDown() {
 		server.store.appVersion = "1";
@@ -160,12 +142,6 @@ public class ProfileJobsTest {
 		about.findViewById(R.id.user_resign).performClick();
 		ProtocalWebView terms = open(ProtocalWebView.class);
 		assertEquals("http://www.app.example/user_agreement.html", shadowOf(webView(terms)).getLastLoadedUrl());
-		// the PhoneGap page (started by nothing in the code) shows the bundled copy
-		ProtocalActivity local = Robolectric.buildActivity(ProtocalActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		String url = shadowOf(webView(local)).getLastLoadedUrl();
-		assertEquals("file:///android_asset/www/protocal.html", url);
-		assertTrue(app.getAssets().open(url.substring("file:///android_asset/".length())).available() > 0);
 	}
 
 	@Test

@@ -100,8 +100,7 @@ public class UploadTask extends HttpRequestTask {
 		httpPost.setEntity(entity);
 		HttpResponse response = getHttpClient().execute(httpPost);
 		String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
-		String reqId = response.getFirstHeader("X-Reqid") == null ? "" : response.getFirstHeader("X-Reqid").getValue();
-		return new UploadError(response.getStatusLine().getStatusCode(), reqId, body);
+		return new UploadError(response.getStatusLine().getStatusCode(), "", body);
 	}
 
 	private static void field(ByteArrayOutputStream out, String name, String value) throws IOException {

@@ -1,31 +1,27 @@
 package cn.norvobex.mm.qiniu.upload;
 
 /**
- * 一次上传请求的结果：HTTP 状态码、请求 id、返回内容或异常
+ * 一次上传请求的结果：HTTP 状态码、返回内容或异常
  */
 public class UploadError {
 	private final int statusCode;
-	private final String reqId;
 	private final String response;
 	private final Exception exception;
 
 	public UploadError(int statusCode, String reqId, String response) {
 		this.statusCode = statusCode;
-		this.reqId = reqId;
 		this.response = response;
 		this.exception = null;
 	}
 
 	public UploadError(int statusCode, String reqId, Exception e) {
 		this.statusCode = statusCode;
-		this.reqId = reqId;
 		this.response = null;
 		this.exception = e;
 	}
 
 	public UploadError(UploadError other) {
 		this.statusCode = other.statusCode;
-		this.reqId = other.reqId;
 		this.response = other.response;
 		this.exception = other.exception;
 	}
@@ -48,6 +44,6 @@ public class UploadError {
 
 	@Override
 	public String toString() {
-		return "status=" + statusCode + " reqId=" + reqId + " response=" + response + (exception == null ? "" : " exception=" + exception);
+		return "status=" + statusCode + " response=" + response + (exception == null ? "" : " exception=" + exception);
 	}
 }

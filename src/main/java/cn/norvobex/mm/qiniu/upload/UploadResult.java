@@ -3,18 +3,16 @@ package cn.norvobex.mm.qiniu.upload;
 import org.json.JSONObject;
 
 /**
- * 上传成功的结果，从返回的 JSON 中读出 key 和 hash
+ * 上传成功的结果，从返回的 JSON 中读出 key
  */
 public class UploadResult extends UploadError {
 	private String key;
-	private String hash;
 
 	public UploadResult(UploadError error) {
 		super(error);
 		try {
 			JSONObject json = new JSONObject(error.getResponse());
 			key = json.optString("key", null);
-			hash = json.optString("hash", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -22,9 +20,5 @@ public class UploadResult extends UploadError {
 
 	public String getKey() {
 		return key;
-	}
-
-	public String getHash() {
-		return hash;
 	}
 }
