@@ -8,7 +8,6 @@ import static cn.norvobex.mm.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,40 +15,24 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.norvobex.mm.Host;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.WithAccount;
 import core.chat.message.SixinContact;
 import core.chat.utils.ToastUtil;
 import core.ui.CreateGroupChatActivity;
-import stubserver.StubServer;
 
 /**
  * Contacts, friends and groups (issue 9) through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContactScreensTest {
-	private Application app;
-	private StubServer server;
-	private String me, myPhone;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		myPhone = newPhone();
-		me = server.register(myPhone, "pw123456", "Alice");
-		Host.bindChatService(app);
-	}
-
+public class ContactScreensTest extends WithAccount {
 	@Test
 	public void contactSearchFindsFriendsByPinyinAgainAndAgain() {
 		String zhang = server.register(newPhone(), "pw", "张三"), li = server.register(newPhone(), "pw", "李四");
