@@ -122,7 +122,7 @@ public class AccountManager {
 			SixinLog.logError(TAG+this,"gusees="+contenttype);
 			String type = "";
 			if (contenttype == null) {
-				type = fileUri.substring(fileUri.lastIndexOf("+")+1, fileUri.length());
+				type = fileUri.substring(fileUri.lastIndexOf(".")+1, fileUri.length());
 			}
 			else if (contenttype.startsWith("audio")) {
 				type = "mp3";

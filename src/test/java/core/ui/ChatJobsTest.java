@@ -58,6 +58,7 @@ import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.TestSupport.MediaStoreSeed;
+import cn.norvobex.mm.photo.chatbg.ChatBGPhotoGridViewActivity;
 import cn.norvobex.mm.photo.copy.ChatPhotoGridViewActivity;
 import cn.norvobex.mm.photo.copy.ChatPhotoViewPagerActivity;
 import cn.norvobex.mm.photo.copy.PersonalPhotoGridViewActivity;
@@ -268,7 +269,16 @@ public class ChatJobsTest {
 		chat.findViewById(R.id.chat_detail).performClick();
 		ChatDetailActivity detail = (ChatDetailActivity) open(ChatDetailActivity.class);
 		detail.findViewById(R.id.rl_change_chat_bg).performClick();
-		open(ChatBGActivity.class).findViewById(R.id.rl_upload_change_bg).performClick();
+		Activity backgrounds = open(ChatBGActivity.class);
+		// the album offers the camera cell and both photos
+		MediaStoreSeed.add("images", "_id", 1, "_data", "/sdcard/DCIM/a.jpg", "bucket_display_name", "Camera");
+		MediaStoreSeed.add("images", "_id", 2, "_data", "/sdcard/DCIM/b.jpg", "bucket_display_name", "Camera");
+		backgrounds.findViewById(R.id.rl_local_change_bg).performClick();
+		Activity grid = open(ChatBGPhotoGridViewActivity.class);
+		GridView album = (GridView) grid.findViewById(R.id.gridview);
+		TestSupport.waitUntil("album loaded", 10000, () -> album.getAdapter().getCount() == 3);
+		grid.findViewById(R.id.rl_return).performClick();
+		backgrounds.findViewById(R.id.rl_upload_change_bg).performClick();
 		GridView presets = (GridView) open(ChatBGUploadActivity.class).findViewById(R.id.gridview_changebg);
 		presets.performItemClick(presets.getAdapter().getView(2, null, presets), 2, 2);
 		assertTrue(detail.isFinishing());

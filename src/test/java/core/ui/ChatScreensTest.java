@@ -114,6 +114,9 @@ public class ChatScreensTest {
 		}
 		press.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 		TestSupport.waitUntil("peer gets the voice note", 10000, () -> bob.received("□T□:□S□"));
+		String[] frame = bob.read("MSG");
+		// uploaded as sixin_<random>_<time>.amr, without the local path
+		assertTrue(frame[frame.length - 1], frame[frame.length - 1].matches(".*example\\\\/sixin_\\d+_\\d+\\.amr□.*"));
 		bob.close();
 	}
 

@@ -89,8 +89,9 @@ View.OnClickListener {
 			}
 			// 性别
 			if (!TextUtils.isEmpty(contact.getSex())) {
-				// Any non-empty value other than "男" shows the girl icon.
-				if (contact.getSex().equals("男")) {
+				// The nearby list stores the server's "1"/"2", the fetched friend details 男/女 (whichever
+				// came last): either form of a man shows the boy icon, any other value the girl icon.
+				if (contact.getSex().equals("1") || contact.getSex().equals("男")) {
 					img_gender.setImageResource(R.drawable.ic2_me_icon_boy);
 					SixinLog.logError(tag, "男");
 				} else {

@@ -64,7 +64,7 @@ public class SayHelloDetailActivity extends BaseActivity implements OnClickListe
      * The reply is sent through rejectFriend with this person's user id. The result goes to
      * SayHelloDetailResultHandler.
      */
-    final void  sendResponse(String msg){
+    public final void  sendResponse(String msg){
         BaseApplication.getSixinApi().rejectFriend(userId, msg, new SayHelloDetailResultHandler(this));
 
     }

@@ -13,8 +13,8 @@ class SayHelloItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // Only the item at position 2 responds, by sending response "1"; other items do nothing.
-        if (position == 2) {
+        // Only item id 2 (通过验证; ids skip the zoom header) sends response "1"; others do nothing.
+        if (id == 2) {
             activity.sendResponse("1");
         }
     }

@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import cn.norvobex.mm.ui.SayHelloActivity;
 import cn.norvobex.mm.ui.SayHelloDetailActivity;
 import cn.norvobex.mm.ui.SayHelloList;
 import com.amap.api.location.LocationManagerProxy;
+import core.chat.manager.ContactManager;
 import stubserver.StubServer;
 
 /**
@@ -93,8 +95,14 @@ public class DiscoverTest {
 	public void greetingSentFromNearbyDetailReachesTheOtherAccount() {
 		NearPersonList list = openNearbyPeople(logIn(myPhone, "pw123456"));
 		TestSupport.waitUntil("Bob listed", 10000, () -> texts(list).contains(bobName));
+		// his fetched details hold 男; listing only men stores the server's "1" again
+		TestSupport.waitUntil("details", 10000, () -> "男".equals(ContactManager.getInstance(1).getContact(bob).getSex()));
+		list.findViewById(R.id.actionbar_add).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_popwindow_tv_male).performClick();
+		TestSupport.waitUntil("men listed", 10000, () -> "1".equals(ContactManager.getInstance(1).getContact(bob).getSex()));
 		clickText(list, bobName);
 		NearPersonDetail detail = open(NearPersonDetail.class);
+		assertEquals(R.drawable.ic2_me_icon_boy, shadowOf(((ImageView) detail.findViewById(R.id.me_iv_gender)).getDrawable()).getCreatedFromResId());
 		clickText(detail, "打招呼");
 		SayHelloActivity hello = open(SayHelloActivity.class);
 		((EditText) hello.findViewById(R.id.activity_say_hello_et_content)).setText("你好，我是 Alice");

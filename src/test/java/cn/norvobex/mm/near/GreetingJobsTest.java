@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -76,6 +77,20 @@ public class GreetingJobsTest {
 	}
 
 	@Test
+	public void greetingIsAcceptedWithTheVerifyButton() {
+		server.store.sayHello(bob, me, "一起吃饭吗");
+		SayHelloDetailActivity detail = openGreeting(openGreetings(logIn(myPhone, "pw123456")));
+		((ListView) detail.findViewById(R.id.listview)).setSelection(1); // scrolled past the photo
+		clickText(detail, "个性签名");
+		long end = System.currentTimeMillis() + 1000;
+		TestSupport.waitUntil("a second", 2000, () -> System.currentTimeMillis() > end);
+		assertEquals("the signature row sends nothing", "", server.store.hello(bob, me).handled);
+		clickText(detail, "通过验证");
+		TestSupport.waitUntil("greeting handled", 10000, () -> "1".equals(server.store.hello(bob, me).handled));
+		TestSupport.waitUntil("told", 5000, () -> "处理打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void greetingsListIsClearedOnlyWhenConfirmed() {
 		server.store.sayHello(bob, me, "一起吃饭吗");
 		SayHelloList hellos = openGreetings(logIn(myPhone, "pw123456"));
@@ -86,7 +101,9 @@ public class GreetingJobsTest {
 		TestSupport.waitUntil("a second", 2000, () -> System.currentTimeMillis() > end);
 		assertNotNull("cancel keeps the list", server.store.hello(bob, me));
 		hellos.findViewById(R.id.tv_actionbar_add).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_second_login_failue_tv_find_password).performClick();
+		TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_second_login_failue_tv_find_password);
+		assertEquals("确定", confirm.getText().toString());
+		confirm.performClick();
 		TestSupport.waitUntil("cleared", 10000, () -> hellos.findViewById(R.id.activity_near_person_tv_clear).isShown());
 		assertTrue(server.store.hellosTo(me).isEmpty());
 	}

@@ -55,8 +55,8 @@ class PhotoGridAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		 
-		return paths.size();
+		// Plus one for the camera cell, which shifts every photo by one.
+		return activity.cameraMode.get(0) == 0 ? paths.size() + 1 : paths.size();
 	}
 
 	@Override
