@@ -94,7 +94,7 @@ public class ChatScreensTest extends WithAccount {
 		TestSupport.waitUntil("peer gets the picture", 10000, () -> bob.received("□T□:□I□"));
 		// the app sends its own smaller copy of the picture
 		ImageMessageBody sent = shadowOf(picture).getResultIntent().getParcelableExtra(ChatPictureActvity.pictureExtra);
-		assertArrayEquals(Files.readAllBytes(Paths.get(sent.getLocalUrl())), sentFile(bob));
+		assertArrayEquals(Files.readAllBytes(Paths.get(sent.getLocalUrl())), fetch(sentUrl(bob)));
 		bob.close();
 	}
 
@@ -113,7 +113,9 @@ public class ChatScreensTest extends WithAccount {
 		}
 		press.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 		TestSupport.waitUntil("peer gets the voice note", 10000, () -> bob.received("□T□:□S□"));
-		assertArrayEquals("#!AMR\n".getBytes(StandardCharsets.US_ASCII), sentFile(bob));
+		String url = sentUrl(bob);
+		assertTrue(url, url.matches(".*example/sixin_\\d+_\\d+\\.amr")); // without the local path
+		assertArrayEquals("#!AMR\n".getBytes(StandardCharsets.US_ASCII), fetch(url));
 		bob.close();
 	}
 
@@ -179,8 +181,11 @@ public class ChatScreensTest extends WithAccount {
 	}
 
 	/** What the URL in the peer's first message serves, fetched from the stand-in server. */
-	private static byte[] sentFile(Peer bob) throws Exception {
-		String url = bob.read("MSG")[5].replaceAll(".*□U□:□([^□]*)□.*", "$1").replace("\\/", "/");
+	private static String sentUrl(Peer bob) {
+		return bob.read("MSG")[5].replaceAll(".*□U□:□([^□]*)□.*", "$1").replace("\\/", "/");
+	}
+
+	private static byte[] fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return in.readAllBytes();
 		}
