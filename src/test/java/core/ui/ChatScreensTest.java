@@ -181,7 +181,7 @@ public class ChatScreensTest extends WithAccount {
 	}
 
 	/** What the URL in the peer's first message serves, fetched from the stand-in server. */
-	private static String sentUrl(Peer bob) {
+	private static String sentUrl(Peer bob) throws Exception {
 		return bob.read("MSG")[5].replaceAll(".*□U□:□([^□]*)□.*", "$1").replace("\\/", "/");
 	}
 
