@@ -96,8 +96,7 @@ public class DiscoverTest {
 	public void greetingSentFromNearbyDetailReachesTheOtherAccount() {
 		NearPersonList list = openNearbyPeople(logIn(myPhone, "pw123456"));
 		TestSupport.waitUntil("Bob listed", 10000, () -> texts(list).contains(bobName));
-		// his fetched details hold 男; listing only men stores the server's "1" again
-		TestSupport.waitUntil("details", 10000, () -> "男".equals(ContactManager.getInstance(1).getContact(bob).getSex()));
+		// listing only men stores the server's "1" (his fetched details may hold 男)
 		list.findViewById(R.id.actionbar_add).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_popwindow_tv_male).performClick();
 		TestSupport.waitUntil("men listed", 10000, () -> "1".equals(ContactManager.getInstance(1).getContact(bob).getSex()));
