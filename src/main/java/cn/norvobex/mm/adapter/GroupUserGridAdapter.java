@@ -121,8 +121,14 @@ public class GroupUserGridAdapter extends BaseAdapter {
                 holder.nameText.setVisibility(View.INVISIBLE);
                 holder.deleteIcon.setVisibility(View.INVISIBLE);
                 // 添加成员
-                holder.avatar.setOnClickListener(new AddMemberListener(this));
-                ClickCountStore.getInstance().recordChatClick("添加群成员");
+                final View.OnClickListener addMemberListener = new AddMemberListener(this);
+                holder.avatar.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ClickCountStore.getInstance().recordChatClick("添加群成员");
+                        addMemberListener.onClick(v);
+                    }
+                });
             } else {
 
                 SixinContact user = ContactManager.getInstance(1).getContact(members.get(i));
@@ -158,7 +164,6 @@ public class GroupUserGridAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         // 更新当前数据
         members = ContactManager.getInstance(1).getContact(groupId).getGroupMembers();
         SixinLog.logInfoTag("GroupUserGridViewAdapter", "群详细页面groupId=：" + groupId
@@ -190,12 +195,13 @@ public class GroupUserGridAdapter extends BaseAdapter {
             // Adds "a" and then "d" only when the last entry is not "d" and the one before is not
             // "a", so repeated refreshes do not add them twice.
             if (!members.get(members.size() - 1).equals("d")
-                    && !members.get(members.size() - 2).equals("a")) {
+                    && (members.size() < 2 || !members.get(members.size() - 2).equals("a"))) {
                 members.add("a");
                 members.add("d");
             }
 
         }
+        super.notifyDataSetChanged();
 
     }
 
