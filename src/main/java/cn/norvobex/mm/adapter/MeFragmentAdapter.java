@@ -54,8 +54,11 @@ public class MeFragmentAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         View view = convertView;
-        if (view == null)
+        // Each position reuses only a row view it built itself, since the rows differ in layout.
+        if (view == null || !Integer.valueOf(i).equals(view.getTag(R.id.me_fragment_arrow_right))) {
             view = LayoutInflater.from(context).inflate(R.layout.me_fragment_adapter_item, parent, false);
+            view.setTag(R.id.me_fragment_arrow_right, i);
+        }
         // 头像
         ImageView photo = ViewFinder.findViewCached(view, R.id.me_photo);
         // 箭头
