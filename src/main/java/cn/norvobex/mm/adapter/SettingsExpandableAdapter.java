@@ -64,6 +64,8 @@ public class SettingsExpandableAdapter extends BaseExpandableListAdapter {
 		}else{
 			viewHoder.text.setText(children.get(groups[groupPosition]).get(
 					childPosition));
+			viewHoder.arrow.setVisibility(View.VISIBLE);
+			viewHoder.safetyContent.setVisibility(View.GONE);
 			// childPosition is 0 here, so this reads extras[0]. Together with extras[1] below, a
 			// non-null extras needs at least two entries.
 			if (groupPosition == 0 && childPosition == 0) {
