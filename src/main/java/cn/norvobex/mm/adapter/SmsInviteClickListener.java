@@ -26,7 +26,7 @@ class SmsInviteClickListener implements View.OnClickListener{
 			numTemp = num;
 		}
 		
-    	Intent sendMsg = new Intent("android.intent.action.SENDTO",Uri.parse("smsto:"+ "=" +numTemp));
+    	Intent sendMsg = new Intent("android.intent.action.SENDTO",Uri.parse("smsto:"+numTemp));
     	sendMsg.putExtra("sms_body", "加入私信吧。。");
     	// Needed because the adapter's context need not be an Activity.
     	sendMsg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
