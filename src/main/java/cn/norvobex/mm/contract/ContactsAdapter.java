@@ -35,7 +35,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 	 * as its contact adapter.
 	 */
 	public ContactsAdapter(Context mContext) {
-		this.context = mContext;
+		this.context = mContext.getApplicationContext();
 		this.sortModels = ContactManager.getInstance(1).
 			getFriendList(0);
 		imageLoader = ImageLoader.getInstance();
@@ -57,7 +57,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 	public synchronized static ContactsAdapter getInstance(Context mContext) {
 		// The static context is replaced on every call, but the instance is built only on the
 		// first call.
-		context = mContext;
+		context = mContext.getApplicationContext();
 		if (instance == null) {
 			instance = new ContactsAdapter(context);
 		}
@@ -112,7 +112,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
 		if (convertView == null) {
 			holder = new ViewHolder(this);
-			convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.fragment_phone_constacts_item, null);
 			holder.titleView = (TextView) ViewFinder.findViewCached(convertView, R.id.title);
 
