@@ -73,9 +73,10 @@ public class SideBar extends View {
 		final int index = (int) (y / getHeight() * indexLetters.length);
 
 		switch (action) {
-		// Releasing the finger clears the highlight and the background. Every other action,
-		// including cancel, takes the default branch.
+		// Releasing the finger or a cancelled gesture clears the highlight and the background.
+		// Every other action takes the default branch.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			this.setBackgroundDrawable(new ColorDrawable(0x00000000));
 			this.lastIndex = -1;
 			invalidate();
