@@ -8,7 +8,9 @@ public class SortModelComparator implements Comparator<SortModel> {
 	 * checks on s1 come before the checks on s2.
 	 */
 	public int compareSortModels(SortModel s1, SortModel s2) {
-		if (s1.getSortLetters().equals("@")
+		if (s1.getSortLetters().equals(s2.getSortLetters())) {
+			return 0;
+		} else if (s1.getSortLetters().equals("@")
 				|| s2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (s1.getSortLetters().equals("#")
