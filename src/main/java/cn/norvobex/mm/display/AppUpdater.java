@@ -173,9 +173,9 @@ public class AppUpdater {
 		notificationBuilder = new Notification.Builder(topActivity);
 		notificationBuilder.setSmallIcon(R.drawable.icon_notify);
 		notificationBuilder.setTicker("开始下载");
-		PendingIntent.getActivity(
+		notificationBuilder.setContentIntent(PendingIntent.getActivity(
 				topActivity, 1, new Intent(topActivity,LoginActivityEnter.class),
-				1);
+				1));
 		notificationBuilder.setAutoCancel(true);
 		runDownloadTask();
 	}
