@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringWriter sw = new StringWriter();
         e.printStackTrace(new PrintWriter(sw));
         String[] exception = sw.toString().split("\n\t");
-        if (exception[0].equals("java.lang.NullPointerException") && exception[1].indexOf("ChatHistoryAdapter") != -1) {
+        if (exception[0].startsWith("java.lang.NullPointerException") && exception[1].indexOf("ChatHistoryAdapter") != -1) {
 
             ContactManager.getInstance(1).clearAll("崩溃报告捕捉到ChatHistoryAdapter控制异常");
         }
