@@ -11,6 +11,7 @@ import core.chat.utils.SixinLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,6 +25,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>{
 	AppUpdater updater;
 	
 	private File apkFile;
+	
+	private boolean downloadOk;
 	
 	DownloadTask(AppUpdater updater) {
 		super();
@@ -41,15 +44,18 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>{
 	@Override
 	protected Void doInBackground(Void... params) {
 		
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos=null;
 		try {
 			URL url = new URL(updater.downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			// Content-Length. This is -1 when the server does not send it.
 			updater.totalLength = conn.getContentLength(); 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			
-			FileOutputStream fos=null;
+			fos=null;
 			
 			File pkPath = new File(AppUpdater.externalStoragePath);
 			if (!pkPath.exists()) {// 创建文件夹
@@ -94,14 +100,36 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>{
 				is.close();
 			}
 			
+			downloadOk = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
 	
 	protected void onDownloadFinished(Void result) {
 		super.onPostExecute(result);
+		if (!downloadOk) {
+			return;
+		}
 		SixinLog.logError(AppUpdater.class+"","小明---下载完成啦啦啦");
 		updater.installApk(apkFile);
 	};
@@ -116,7 +144,7 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>{
 		updater.remoteViews = new RemoteViews(cxt.getPackageName(), R.layout.progressbar_layout);
 		
 		//更新进度条  
-		int downloadPercent = (updater.downloadedLength * 100) / updater.totalLength;
+		int downloadPercent = updater.totalLength > 0 ? (int) ((long) updater.downloadedLength * 100 / updater.totalLength) : 0;
 		updater.remoteViews.setProgressBar(R.id.progressbar_layout_pb, 100, downloadPercent, false);
 		updater.remoteViews.setTextViewText(R.id.progressbar_layout_tv_result, "正在下载私信："+downloadPercent +"%");
 		updater.notificationBuilder.setContent(updater.remoteViews);
