@@ -56,9 +56,9 @@ class MediaLoadRunnable implements Runnable {
             ImageBucket allPhotosBucket = new ImageBucket();
             allPhotosBucket.bucketName = "图片和视频";
             allPhotosBucket.count = loader.allMedia.size();
-            // The bucket holds loader.allMedia itself, so the next run's clear() also empties this
-            // bucket.
-            allPhotosBucket.imageList = loader.allMedia;
+            // The bucket holds its own copy of loader.allMedia, so the next run's clear() leaves
+            // this bucket intact.
+            allPhotosBucket.imageList = new ArrayList<>(loader.allMedia);
             tmpList.add(allPhotosBucket);
         }
 
