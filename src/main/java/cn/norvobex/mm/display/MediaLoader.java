@@ -96,7 +96,11 @@ public class MediaLoader {
 				MediaStore.Images.Thumbnails.DATA };
 		Cursor cursor = contentResolver.query(thumbnailsUri,
                 projection, null, null, MediaStore.Images.Thumbnails.DATA + " desc");
-		loadThumbnailPaths(cursor);
+		try {
+			loadThumbnailPaths(cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	public MediaFile getMediaById(String id){
@@ -172,9 +176,11 @@ public class MediaLoader {
 	}
 
 	public void loadMediaAsync(final boolean force, final Handler msgHandler){
-		// A fresh map is set before the thread starts, so lookups see an empty map until loading
-		// fills it.
-		mediaById = new HashMap<>();
+		// On a forced or first load a fresh map is set before the thread starts, so lookups see an
+		// empty map until loading fills it.
+		if (force || mediaById == null) {
+			mediaById = new HashMap<>();
+		}
 		new Thread(new MediaLoadRunnable(this,force,msgHandler)).start();
 	}
 
@@ -266,6 +272,7 @@ public class MediaLoader {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		for (Map.Entry<String, ImageBucket> entry : buckets.entrySet()) {
 			ImageBucket bucket = entry.getValue();
