@@ -31,7 +31,7 @@ public class ToastUtils {
 	public void show(Context context, ViewGroup group, String title, String content) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 这里获取自定义的toast view
-		View layout = inflater.inflate(R.layout.activity_toast_custom, group);
+		View layout = inflater.inflate(R.layout.activity_toast_custom, group, false);
 		TextView toast_text = (TextView) layout.findViewById(R.id.toast_text);
 		TextView toast_big_text = (TextView) layout.findViewById(R.id.toast_big_text);
 		// 如果是小文字toast，则toast_big_text显示的是gone；
