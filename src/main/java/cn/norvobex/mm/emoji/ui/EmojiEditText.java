@@ -141,6 +141,7 @@ public class EmojiEditText extends EditText {
 				// 获取判断是不是表情若是则更新EditText的字符串内容
 				String emojiStr = builder.substring(index, selectionStart );
 				ImageSpan imgSpan = createEmojiSpan(emojiStr);
+				isDeleteEmoji = imgSpan != null;
 				if (imgSpan != null) {
 					builder = builder.delete(index, selectionStart );
 					// setText replaces the whole content, so the cursor is placed again below.
@@ -226,7 +227,7 @@ public class EmojiEditText extends EditText {
 			ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData nowData = clipboard.getPrimaryClip();
 			ClipData.Item data = nowData.getItemAt(0);
-			String str = data.getText().toString();
+			String str = String.valueOf(data.getText());
 			if (str.startsWith("IMG")) {
 			} 
 		}
