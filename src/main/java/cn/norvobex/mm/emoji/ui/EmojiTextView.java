@@ -198,6 +198,9 @@ public class EmojiTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		// type is ignored, and the text is always parsed and shown as SPANNABLE.
+		if (text == null) {
+			text = "";
+		}
 		SpannableString insertEmoji = new SpannableString(text);
 		applySpans(insertEmoji);
 		super.setText(insertEmoji, BufferType.SPANNABLE);
