@@ -38,7 +38,7 @@ public class Particle {
 	/**
 	 * 最大生存时间
 	 */
-	private static int maxAge;
+	private static int maxAge = 100;
 
 	/**
 	 * 当前存活的时间
@@ -68,7 +68,6 @@ public class Particle {
 		width = (float) randomInt(1, 5);
 		height = width;
 
-		maxAge = 100;
 		age = 0;
 
 		// Each component starts in [-10, 20). The range is not centred on zero.
@@ -86,7 +85,8 @@ public class Particle {
 
 		color = 0x45ff0000;
 
-		paint = new Paint(color);
+		paint = new Paint();
+		paint.setColor(color);
 
 	}
 
