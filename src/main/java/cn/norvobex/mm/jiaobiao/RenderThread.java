@@ -12,7 +12,7 @@ public class RenderThread extends Thread {
 
 	private Renderable renderer;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public RenderThread(SurfaceHolder holder, Renderable renderer) {
 		this.holder = holder;
