@@ -1,11 +1,13 @@
 package cn.norvobex.mm.jiaobiao;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -33,8 +35,44 @@ public class WaterDropManager implements Renderable, SurfaceHolder.Callback, Run
 		return instance;
 	}
 
-	public void addListener(Activity activity) {
+	public void addListener(final Activity activity) {
 		this.activity = activity;
+		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if (a != activity) {
+					return;
+				}
+				a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				if (WaterDropManager.this.activity == a) {
+					WaterDropManager.this.activity = null;
+				}
+			}
+		});
 	}
 
 	public void setMaxProgress(int maxProgress) {
