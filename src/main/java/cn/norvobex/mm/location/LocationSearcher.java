@@ -51,7 +51,7 @@ public class LocationSearcher implements AMapLocationListener,OnPoiSearchListene
 	public void startLocation(long minTime, float minDistance) {
 		locationManager = LocationManagerProxy.getInstance(context);
 		locationManager.requestLocationData(
-				"lbs", -1, 1, this);
+				"lbs", minTime, minDistance, this);
 		// 开启GPS
 		locationManager.setGpsEnable(true);
 	}
@@ -126,6 +126,8 @@ public class LocationSearcher implements AMapLocationListener,OnPoiSearchListene
     	// A page number equal to the page count marks the last page, and the accumulated items are
     	// delivered then. Otherwise the next page is requested, and its result runs this method
     	// again.
+    	if (result == null || result.getQuery() == null)
+    		return;
     	if(result.getQuery().getPageNum()==result.getPageCount())
     		poiListener.onPoiResult(poiItems);
     	else
