@@ -93,10 +93,10 @@ public class DynamicViewGroup extends ViewGroup {
     for (int i = 0; i < length - 1; i++) {
       PeopleView child = (PeopleView) getChildAt(i);
       // Puts scrollX at the centre of the 60-degree window. For example, scrollX 100 gives localX
-      // 70, so angle 100 yields rad 30, which is half the width. Java % keeps the sign, so angles
-      // left of the window give negative x.
+      // 70, so angle 100 yields rad 30, which is half the width. rad is wrapped into [-180, 180),
+      // so angles left of the window give negative x.
       double localX = (scrollX - 30 + 360) % 360;
-      double rad = (peopleViews.get(i).getPeople().getAngle() - localX) % 360;
+      double rad = ((peopleViews.get(i).getPeople().getAngle() - localX) % 360 + 540) % 360 - 180;
       DynamicViewGroupRef pos = new DynamicViewGroupRef(this);
       pos.offsetX = (int) (rad * scale);
       pos.offsetX -= child.getMeasuredWidth() / 2;
@@ -241,7 +241,7 @@ public class DynamicViewGroup extends ViewGroup {
     }
     View arrowView = getChildAt(count);
     arrowView.measure(400, 400);
-    measureChild(arrowView, widthMeasureSpec, widthMeasureSpec);
+    measureChild(arrowView, widthMeasureSpec, heightMeasureSpec);
   }
   
 }
