@@ -47,6 +47,9 @@ public class NetworkUtils {
             } else {
                 if (nType == ConnectivityManager.TYPE_MOBILE) {
                     // match the mobile APN name
+                    if (info.getExtraInfo() == null) {
+                        return NetworkType.noneNet;
+                    }
                     if (info.getExtraInfo().toLowerCase(Locale.getDefault()).equals(ApnNames.CMNET)) {
                         return NetworkType.CMNET;
                     } else if (info.getExtraInfo().toLowerCase(Locale.getDefault()).equals(ApnNames.CMWAP)) {
