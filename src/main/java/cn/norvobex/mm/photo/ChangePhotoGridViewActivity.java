@@ -179,7 +179,7 @@ public class ChangePhotoGridViewActivity extends Activity implements  View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		allPaths.removeAll(selectedPaths);
-		for (int i = 0; i < selectedPaths.size(); i++) {
+		for (int i = selectedPaths.size() - 1; i >= 0; i--) {
 			selectedPaths.remove(i);
 		}
 	}
