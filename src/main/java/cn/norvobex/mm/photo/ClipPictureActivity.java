@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.ui.BaseActivity;
@@ -69,6 +70,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent intent = new Intent(this, nextScreen());
