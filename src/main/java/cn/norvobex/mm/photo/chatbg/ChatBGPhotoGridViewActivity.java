@@ -199,7 +199,7 @@ public class ChatBGPhotoGridViewActivity extends Activity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         allPaths.removeAll(selectedPaths);
-        for (int i = 0; i < selectedPaths.size();i++){
+        for (int i = selectedPaths.size() - 1; i >= 0; i--){
             selectedPaths.remove(i);
         }
     }
