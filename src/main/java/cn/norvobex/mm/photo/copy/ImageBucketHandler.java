@@ -20,7 +20,9 @@ class ImageBucketHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		this.activity.buckets = (List) msg.obj;
-		this.activity.mediaFiles.addAll(((ImageBucket) this.activity.buckets.get(0)).imageList);
+		if (!this.activity.buckets.isEmpty()) {
+			this.activity.mediaFiles.addAll(((ImageBucket) this.activity.buckets.get(0)).imageList);
+		}
 		this.activity.adapter.setPhotos(this.activity.mediaFiles);
 	}
 }
