@@ -31,11 +31,12 @@ class PhotoActionItemListener implements OnFunctionItemClickListener {
 			ImageFileUtil imageFileUtil = new ImageFileUtil(this.parentListener.adapter.activity);
 			try {
 				// Writes the activity's current bitmap, not one looked up by position, under the
-				// long-pressed item's path; an IOException is only printed.
+				// long-pressed item's path; an IOException is printed and reported with a toast.
 				imageFileUtil.saveBitmap(((MediaFile) parentListener.adapter.photoList.get(parentListener.position)).getImagePath(),
 						this.parentListener.adapter.activity.currentBitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this.parentListener.adapter.activity, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
