@@ -82,15 +82,18 @@ class PhotoGridAdapter extends BaseAdapter {
 			viewHolder = (PhotoGridViewHolder) convertView.getTag();
 		}
 		switch (type) {
-		// Video rows pass the stored path unchanged and show the play icon over the thumbnail.
+		// Video rows give bare local paths the file scheme and show the play icon over the thumbnail.
 		case 1:
 			String path = getMedia(position).getImagePath();
+			if (path.startsWith("/")) {
+				path = "file://" + path;
+			}
 			viewHolder.videoIcon.setVisibility(View.VISIBLE);
-			this.activity.imageLoader.displayImage(getMedia(position)
-					.getImagePath(), viewHolder.thumbnail,
+			this.activity.imageLoader.displayImage(path, viewHolder.thumbnail,
 					this.activity.displayOptions);
 			break;
 		default:
+			viewHolder.videoIcon.setVisibility(View.GONE);
 			// remote images load directly, local ones need the file scheme
 			if (getMedia(position).getImagePath().startsWith("http://")) {
 				this.activity.imageLoader.displayImage(getMedia(position)
