@@ -47,7 +47,8 @@ class PhotoPagerAdapter2 extends PagerAdapter {
 		// Remote paths load as given and local ones get the file scheme; both listeners record the
 		// loaded bitmap on the activity.
 		if (((MediaFile) this.photoList.get(position)).getImagePath()
-				.startsWith("http://")) {
+				.startsWith("http://") || ((MediaFile) this.photoList.get(position)).getImagePath()
+				.startsWith("https://")) {
 			SixinLog.logInfoTag("TAG", "eeeee:"
 					+ String.valueOf(this.photoList.get(position)));
 			this.activity.imageLoader.displayImage(this.photoList.get(position)
