@@ -22,10 +22,11 @@ class ApplyFriendCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * A network failure is dropped here, so the handler is never told.
+	 * A network failure posts false/-1 to the handler.
 	 */
 	@Override	
 	public void onFailure(HttpException error, String msg) {
+		service.sendToHandler(handler, false, -1);
 	}
 	/**
 	 * This posts true/1 for status "true" and false/-1 otherwise. A parse error posts nothing.
