@@ -21,6 +21,7 @@ class CreateGroupCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		ServiceNotifier.getInstance().notifyGroup2Failed();
 	}
 
 	@Override
@@ -55,7 +56,9 @@ class CreateGroupCallback extends RequestCallBack<String> {
 				contact.setTouxiangUrl(images);
 				
 				contact.setChatType(3);
-				contact.setMaxUsers(Integer.parseInt(size));
+				if (size.length() > 0) {
+					contact.setMaxUsers(Integer.parseInt(size));
+				}
 				
 				ServiceNotifier.getInstance().notifyGroup2Ok(contact.getUserid());
 			} else {
@@ -63,6 +66,7 @@ class CreateGroupCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ServiceNotifier.getInstance().notifyGroup2Failed();
 		}
 	
 	}
