@@ -36,6 +36,7 @@ class DeleteMemberCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ServiceNotifier.getInstance().notifyDelMember("fail");
 		}
 		
 	
