@@ -32,6 +32,8 @@ class FriendDetailCallback2 extends RequestCallBack<String> {
         public void onFailure(HttpException arg0, String arg1)
         {
             SixinLog.logErrorDefault("getFriendsDetailInfo--获取好友信息失败！！");
+            if (null != listener)
+                listener.onFailure(contactId);
         }
 
         public void onSuccess(ResponseInfo<String> arg0)
