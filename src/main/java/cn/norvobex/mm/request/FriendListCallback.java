@@ -44,8 +44,8 @@ class FriendListCallback extends RequestCallBack<String>{
 					String userId=userObject.optString("sysid");
 					String name=userObject.optString("name");
 					String head=userObject.optString("head");//头像地址
-					String noseeshe=userObject.getString("noseeshe");
-					String noseeme=userObject.getString("noseeme");
+					String noseeshe=userObject.optString("noseeshe");
+					String noseeme=userObject.optString("noseeme");
 					SixinContact contact = SixinServiceUtil.getInstance(1).getContact(userId);
 					contact.setUsername(name);
 					contact.setTouxiangUrl(ImageUrlUtil.optimizeUrl(head));
