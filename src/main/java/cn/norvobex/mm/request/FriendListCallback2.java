@@ -35,8 +35,9 @@ class FriendListCallback2 extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String arg1) {
-        // Only logs the error text; the handler gets no message on a network failure.
+        // Logs the error text and reports it to the handler with code -1.
         Log.i("freindList", arg1);
+        host.sendToHandler(handler, arg1, -1);
     }
 
     @Override
@@ -45,8 +46,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
         List<SortModel> userlist = new ArrayList<SortModel>();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // getString throws when status or msg is absent; the catch below then ends the call
-            // without any handler message.
+            // getString throws when status or msg is absent; the catch below then reports code -1.
             String status = jsonObject.getString("status");
             final  String msg = jsonObject.getString("msg");
             // Only the exact text "true" counts as success; "True" or "1" takes the -1 branch.
@@ -57,7 +57,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
                     JSONObject object = friendlist.getJSONObject(i);
                     // Missing sysid, name or head give empty strings, but a missing noseeshe or
                     // noseeme throws and stops the loop. Contacts updated before that entry keep
-                    // their new values, and no handler message is sent.
+                    // their new values, and the handler gets code -1.
                     String sysid = object.optString("sysid");
                     String name = object.optString("name");
                     String head = object.optString("head");
@@ -79,6 +79,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            host.sendToHandler(handler, e.getMessage(), -1);
         }
     }
 }
