@@ -25,8 +25,9 @@ class GreetCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        // Only logs; the handler is not notified.
+        // Logs and notifies the handler of the failure.
         SixinLog.logError("TAG", "打招呼联网请求失败");
+        host.sendToHandler(handler, false, -1);
     }
 
     @Override
@@ -45,6 +46,7 @@ class GreetCallback extends RequestCallBack<String> {
                 host.sendToHandler(handler, false, -1);
             }
         } catch (Exception e) {
+            host.sendToHandler(handler, false, -1);
         }
 
     }
