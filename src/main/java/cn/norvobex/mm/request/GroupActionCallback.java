@@ -17,6 +17,7 @@ class GroupActionCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		ServiceNotifier.getInstance().notifyGroup3Failed();
 	}
 
 	@Override
