@@ -54,7 +54,9 @@ class GroupDetailCallback extends RequestCallBack<String> {
 				contact.setTouxiangUrl(images);
 				contact.setUserCount(userCount);
 				contact.setChatType(3);
-				contact.setMaxUsers(Integer.parseInt(size));
+				if (size.length() > 0) {
+					contact.setMaxUsers(Integer.parseInt(size));
+				}
 				contact.setUsername(groupName);
 				contact.setShowWord(remark);
 
