@@ -54,7 +54,9 @@ class GroupListCallback extends RequestCallBack<String> {
 					contact.setTouxiangUrl(images);
 					
 					contact.setChatType(3);
-					contact.setMaxUsers(Integer.parseInt(size));
+					if (size.length() > 0) {
+						contact.setMaxUsers(Integer.parseInt(size));
+					}
 				
 					ContactManager.getInstance(1).getGroupList().add(userId);
 					ContactStore.getInstance(1).saveContact(contact);
