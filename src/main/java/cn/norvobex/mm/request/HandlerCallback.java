@@ -38,6 +38,6 @@ class HandlerCallback extends RequestCallBack<String> {
                     api.sendToHandler(handler, msg, 0);
                 }
 
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); api.sendToHandler(handler, e.getMessage(), 0); }
         }
     }
