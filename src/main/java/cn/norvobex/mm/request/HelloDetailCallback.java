@@ -45,8 +45,8 @@ class HelloDetailCallback extends RequestCallBack<String> {
 				ClosePerson person = new ClosePerson();
 				JSONObject object = jsonObject.getJSONObject("hello");
 
-				// Every field uses getString, so one missing key aborts the parse. Nothing is
-				// posted, and the stored ClosePerson stays as it was.
+				// Every field uses getString, so one missing key aborts the parse. Failure is
+				// posted with -1, and the stored ClosePerson stays as it was.
 				person.setSysid(object.getString("sysid"));
 				person.setUserid(object.getString("userid"));
 				person.setHead(object.getString("head"));
@@ -65,6 +65,7 @@ class HelloDetailCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			service.sendToHandler(handler, null, -1);
 		}
 	}
 }
