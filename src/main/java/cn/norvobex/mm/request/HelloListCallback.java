@@ -34,6 +34,7 @@ class HelloListCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		SixinLog.logError("TAG", "获取打招呼的人联网请求失败");
+		service.sendToHandler(handler, msg, -1);
 	}
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -77,6 +78,7 @@ class HelloListCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			service.sendToHandler(handler, e.getMessage(), -1);
 		}
 	}
 }
