@@ -147,7 +147,13 @@ public class HttpApiClient implements SixinApi {
      */
     @Override
     public void replyHello(String paramM, String paramP, String paramC, Handler handler) {
-        String httpUrl = String.format("http://api.chatapp.example/w8989m.m?M=%s&P=%s&C=%s", paramM, paramP, paramC);
+        String replyText = paramC;
+        try {
+            replyText = URLEncoder.encode(paramC, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        String httpUrl = String.format("http://api.chatapp.example/w8989m.m?M=%s&P=%s&C=%s", paramM, paramP, replyText);
         SixinLog.logInfoTag("tag", "url" + httpUrl);
         RequestParams params = new RequestParams("utf-8");
         params.addHeader("Content-Type", "text/html");
