@@ -26,6 +26,7 @@ class ReplyHelloStatusCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		SixinLog.logError("TAG", "回复打招呼联网请求失败");
+		service.sendToHandler(handler, false, -1);
 	}
 
 	/**
