@@ -3,6 +3,7 @@ package cn.norvobex.mm.service;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 class FloatWindowTouchListener implements View.OnTouchListener {
@@ -10,6 +11,10 @@ class FloatWindowTouchListener implements View.OnTouchListener {
 	private int downX;
 
 	private int downY;
+
+	private int startX;
+
+	private int startY;
 
 	private final FloatWindowService service;
 
@@ -23,6 +28,8 @@ class FloatWindowTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				downX = (int) event.getRawX();
 				downY = (int) event.getRawY();
+				startX = downX;
+				startY = downY;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int currentX = (int) event.getRawX();
@@ -42,6 +49,10 @@ class FloatWindowTouchListener implements View.OnTouchListener {
 				editor.putInt("lastX", lastX);
 				editor.putInt("lastY", lastY);
 				editor.commit();
+				int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+				if (Math.abs((int) event.getRawX() - startX) > slop || Math.abs((int) event.getRawY() - startY) > slop) {
+					event.setAction(MotionEvent.ACTION_CANCEL);
+				}
 				break;
 		}
 		return false;
