@@ -40,14 +40,24 @@ public class ChatNotifyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume can run many times, so the null check means the lock is created and acquired
-		// only once per instance.
+		// onResume can run many times, so the null check means the lock is created only once per
+		// instance; it is acquired on every resume and released on pause.
 		if (wakeLock == null) {
 			PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 			// ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is acquired.
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
 					| PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
+		}
+		if (!wakeLock.isHeld()) {
 			wakeLock.acquire();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 	}
 
