@@ -98,8 +98,8 @@ import java.io.File;
 				imageLoader.displayImage(contact.getTouxiangUrl(), pictureView,ImageOptions.getAvatarOptions());
 			}
 			
-			File file = imageLoader.getDiscCache().get(contact.getTouxiangUrl());
-			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+			File file = TextUtils.isEmpty(contact.getTouxiangUrl()) ? null : imageLoader.getDiscCache().get(contact.getTouxiangUrl());
+			Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
 			if (bitmap!=null) {
 				backgroundView.setImageBitmap(bitmap);
 			}
@@ -173,6 +173,14 @@ import java.io.File;
 		listView.setHeaderLayoutParams(localObject);
 		readIntentExtras();
 		loadContact();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (NotifyManager.getInstance().contactDetailActivity == this) {
+			NotifyManager.getInstance().contactDetailActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
