@@ -25,14 +25,16 @@ class CountdownHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Message 100 is one tick. While countdown is positive, the handler shows the value,
-        // decrements it and reposts itself one second later. At zero, the verify button is
+        // decrements it and, unless the activity is finishing, reposts itself one second later. At zero, the verify button is
         // re-enabled and restyled.
         if (msg.what == 100) {
             if (activity.countdown > 0) {
                 activity.getCodeButton.setText("验证(" + activity.countdown + ")");
                 activity.countdown--;
-                Message msg1 = activity.handler.obtainMessage(100);
-                activity.handler.sendMessageDelayed(msg1, 1000);
+                if (!activity.isFinishing()) {
+                    Message msg1 = activity.handler.obtainMessage(100);
+                    activity.handler.sendMessageDelayed(msg1, 1000);
+                }
             } else {
                 activity.getCodeButton.setClickable(true);
                 activity.getCodeButton.setFocusable(true);
