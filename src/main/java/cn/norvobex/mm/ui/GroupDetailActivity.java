@@ -64,7 +64,7 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 	@ViewInject(R.id.activity_group_detail_btn_isshow) private SwitchButton showMembersSwitch;
 	@ViewInject(R.id.activity_group_detail_rl_report) private RelativeLayout reportLayout;
 	/**
-	 * Holds the most recently created instance; this class never clears it.
+	 * Holds the most recently created instance; cleared when that instance is destroyed.
 	 */
 	public static Activity currentActivity;
 	String groupId;
@@ -104,7 +104,7 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 		QrCodeUtils qrcodeUtils = new QrCodeUtils();
 		qrcodeUtils.showQrCode("sixinChatGroup", 64,64, tagImage);
 		memberAdapter = new GroupUserGridAdapter(this, groupId);
-		// Registers this screen with NotifyManager; the field is never reset here.
+		// Registers this screen with NotifyManager; the field is reset in onDestroy.
 		NotifyManager.getInstance().groupDetailActivity = this;
 		memberAdapter.setHandler(handler);
 		imageGrid.setAdapter(memberAdapter);
@@ -266,6 +266,12 @@ public class GroupDetailActivity extends BaseActivity  implements View.OnClickLi
 	protected void onDestroy() {
 		// Persists the show-members and notify changes made through the switches.
 		ContactStore.getInstance(1).saveContact(groupContact);
+		if (NotifyManager.getInstance().groupDetailActivity == this) {
+			NotifyManager.getInstance().groupDetailActivity = null;
+		}
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
