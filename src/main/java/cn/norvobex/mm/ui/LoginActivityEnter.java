@@ -103,6 +103,7 @@ public class LoginActivityEnter extends BaseActivity implements View.OnClickList
 		case R.id.login_changed_button:
 			if(!NetworkUtils.isNetworkAvailable(this)){
 				NetworkUtils.showNetworkSettingsDialog(this);
+				return;
 			}
 			username = phoneEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
