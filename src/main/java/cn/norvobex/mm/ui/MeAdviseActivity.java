@@ -52,7 +52,7 @@ public class MeAdviseActivity extends BaseActivity implements View.OnClickListen
 			// Accepts 1 to 200 characters, drawn only from the listed punctuation, space, ASCII
 			// letters and digits, and the CJK range 一 to 龥. For example "hi 你好" passes, while
 			// "hi!" or 201 characters fail.
-			if(text.trim().matches("^[%&，；？。 A-Za-z0-9一-龥]{1,200}+$")){
+			if(text.length()==0 || text.trim().matches("^[%&，；？。 A-Za-z0-9一-龥]{1,200}+$")){
 					if(text.length()==0){
 						ToastUtil.showOnUiThread("输入不能为空");
 					}else{
