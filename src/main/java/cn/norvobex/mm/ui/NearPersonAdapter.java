@@ -75,6 +75,8 @@ class NearPersonAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(contact.getUsername())) {
             holder.nameView.setText(contact.getUsername());
+        } else {
+            holder.nameView.setText("");
         }
 
         // The distance goes into remarkView and the show word into distanceView. A missing
@@ -87,6 +89,8 @@ class NearPersonAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(contact.getShowWord())) {
             holder.distanceView.setText(contact.getShowWord());
+        } else {
+            holder.distanceView.setText("");
         }
 
         // 8 is View.GONE, so the add button is hidden on every row.
