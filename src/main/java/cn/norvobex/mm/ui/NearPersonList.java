@@ -276,4 +276,13 @@ public class NearPersonList extends BaseActivity implements View.OnClickListener
 		// Location stops every time the activity leaves the screen.
 		locator.stopLocation();
 	}
+
+	// 恢复定位
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (locator.getLatLonPoint() == null) {
+			startLocation();
+		}
+	}
 }
