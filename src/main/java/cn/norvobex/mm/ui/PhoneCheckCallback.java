@@ -40,6 +40,7 @@ class PhoneCheckCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showLong(activity, "连网错误");
         }
     }
 
