@@ -39,9 +39,12 @@ public class ProtocalWebView extends Activity {
 			mWebView.goBack();
 			return true;
 		}
-		// Any other key, or back with no history left, closes the page and returns false.
-		finish();
-		return false;
+		// Back with no history left closes the page and returns false; other keys are passed on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
