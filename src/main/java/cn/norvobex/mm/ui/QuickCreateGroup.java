@@ -55,6 +55,8 @@ public class QuickCreateGroup extends BaseActivity implements TextWatcher, View.
 	/** 删除键是否被按下 **/
 	private boolean downDeleteKey = false;
 
+	private Timer timer;
+
 	/**
 	 * 控件初始化
 	 */
@@ -78,7 +80,7 @@ public class QuickCreateGroup extends BaseActivity implements TextWatcher, View.
 		et.requestFocus();
 		// 隐藏光标
 		et.setCursorVisible(false);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new ShowInputDelayTask(this), 998);
 
 		et.addTextChangedListener(this);
@@ -95,6 +97,14 @@ public class QuickCreateGroup extends BaseActivity implements TextWatcher, View.
 
 		initView();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
