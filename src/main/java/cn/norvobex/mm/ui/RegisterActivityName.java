@@ -121,9 +121,12 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 				file.createNewFile();
 
 				FileOutputStream outputStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 				imagePath = file.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -137,9 +140,12 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 				file.createNewFile();
 
 				FileOutputStream outputStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 				imagePath = file.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -208,7 +214,7 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -269,7 +275,7 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 		case R.id.activity_register_name_avater_icon:
 
 			nickname = nameInput.getText().toString().trim();
-			if(nickname != "")
+			if(!"".equals(nickname))
 				preferences.edit().putString("sxname", nickname).commit();
 			
 			Intent intent = new Intent(this, PhotoGridViewActivity.class);
