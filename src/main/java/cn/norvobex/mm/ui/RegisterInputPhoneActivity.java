@@ -136,10 +136,12 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 		AppManager.getInstance().pushActivity(this);
 
 		// Observe the SMS content provider on behalf of the code input
-		SmsObserver observer = new SmsObserver(this, new Handler(), codeInput);
-		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, observer);
+		smsObserver = new SmsObserver(this, new Handler(), codeInput);
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		initViews();
 	}
+
+	private SmsObserver smsObserver;
 
 	private boolean autoSend = true;
 
@@ -228,6 +230,14 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
 	}
 
 }
