@@ -26,12 +26,13 @@ class RegisterResultHandler extends Handler {
                 String date = bundle.getString("name");
                 String pass = bundle.getString("pass");
                 String pass1 = bundle.getString("pass1");
-                // A failed login is only printed, and the user sees no toast.
+                // A failed login is printed and shown to the user as a toast.
                 try {
                     //注册成功后登陆
                     SixinServiceUtil.getInstance(1).login(date, pass);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "服务器异常，请稍候再试...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
