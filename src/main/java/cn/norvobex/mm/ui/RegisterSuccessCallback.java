@@ -65,6 +65,7 @@ class RegisterSuccessCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        Log.e("TAG", "register request failed: " + s, e);
+        activity.handler.sendEmptyMessage(2);
     }
 }
