@@ -24,6 +24,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import core.account.AccountManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class ReviseUserPasswordActivity extends BaseActivity implements View.OnClickListener {
@@ -50,6 +52,14 @@ public class ReviseUserPasswordActivity extends BaseActivity implements View.OnC
 	private SibuUser user;
 
 	private boolean isHide = false;
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	
 	public static void launch(Context context)
 	{
@@ -89,8 +99,8 @@ public class ReviseUserPasswordActivity extends BaseActivity implements View.OnC
 				if(isHide){
 					showOrHidePassword.setImageResource(R.drawable.password_botton_show);
 					showOrHidePasswordText.setText(R.string.showpassword);
-					oldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					newPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					oldPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					oldPassword.invalidate();
 					newPassword.invalidate();
 					isHide = false;
@@ -116,7 +126,7 @@ public class ReviseUserPasswordActivity extends BaseActivity implements View.OnC
 				}else if(newPassword.getText().toString().trim().length() > 8){
 						wrongPassword.setVisibility(View.GONE);
 						String url = String.format("http://api.chatapp.example/b17173/wfio9e.m?U=%s&P=%s&token=%s",user.getSysid(),
-								newPassword.getText().toString().trim(),
+								encodeParam(newPassword.getText().toString().trim()),
 								AccountManager.getInstance(1).getToken());
 						HttpUtils http = new HttpUtils();
 						HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
