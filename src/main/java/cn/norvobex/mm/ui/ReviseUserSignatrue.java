@@ -47,8 +47,8 @@ public class ReviseUserSignatrue extends BaseActivity {
 
 
     private void initViews() {
-        signature = signatureEdit.getText().toString();
         signatureEdit.setText(SixinServiceUtil.getInstance(1).getContact(AccountManager.getInstance(1).getUserId()).getShowWord());
+        signature = signatureEdit.getText().toString();
         signatureEdit.setSelection(signature.length());
         addIcon.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
@@ -64,6 +64,7 @@ public class ReviseUserSignatrue extends BaseActivity {
      * 点击保存按钮，保存个性签名
      */
     private void saveSignature() {
+        signature = signatureEdit.getText().toString();
         // Saves only when the trimmed text has 1 to 30 characters; the saved value is the trimmed
         // text. Any other length shows the toast below.
         if (signatureEdit.getText().toString().trim().length() > 0 && signatureEdit.getText().toString().trim().length() <= 30) {
