@@ -52,6 +52,7 @@ public class SayHelloActivity extends BaseActivity implements OnClickListener{
      */
     private String helloId;
     private String content;
+    private Timer timer;
 
 
     private void initViews(){
@@ -62,7 +63,7 @@ public class SayHelloActivity extends BaseActivity implements OnClickListener{
         addIcon.setVisibility(View.GONE);
         leftLayout.setOnClickListener(this);
         addText.setOnClickListener(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The keyboard is requested after a 200 ms delay rather than during onCreate.
         timer.schedule(new SayHelloStartTask(this), 200);//弹出键盘
         // The watcher receives this activity and sees every edit of the content box.
@@ -136,6 +137,14 @@ public class SayHelloActivity extends BaseActivity implements OnClickListener{
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
