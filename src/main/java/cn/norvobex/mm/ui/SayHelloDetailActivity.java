@@ -26,7 +26,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 打招呼池的人详情信息
@@ -116,9 +115,8 @@ public class SayHelloDetailActivity extends BaseActivity implements OnClickListe
                 final View view = View.inflate(this, R.layout.dialog_response_say_hello, null);
                 responseEdit = (EditText) view.findViewById(R.id.dialog_response_say_hello_et_content);
                 dialog.setView(view, 0, 0, 0, 0);
-                Timer timer = new Timer();
                 // The keyboard task runs 200 ms later, after show() has been called.
-                timer.schedule(new ShowDialogInputTask(this,dialog), 200);//弹出键盘
+                responseButton.postDelayed(new ShowDialogInputTask(this,dialog), 200);//弹出键盘
                 dialog.show();
                 if (!dialog.isShowing()) {
                     if (dialog.mode == 1) {
