@@ -25,6 +25,7 @@ class SayHelloListHandler extends Handler {
             if (activity.persons.size() > 0) {
                 activity.adapter = new SayHelloAdapter(activity);
                 activity.listView.setAdapter(activity.adapter);
+                activity.clearText.setVisibility(View.GONE);
             } else {
                 activity.clearText.setVisibility(View.VISIBLE);
             }
