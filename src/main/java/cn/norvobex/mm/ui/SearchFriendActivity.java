@@ -31,6 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 查找朋友
@@ -60,6 +61,7 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
     List<ContactsInfo> allContacts;
 
     private ContactHelper numberMatcher;
+    private Timer keyboardTimer;
     SixinApi dataManager = BaseApplication.getSixinApi();
     List<ContactsInfo> friendsList = new ArrayList<>();
     List<ContactsInfo> contactList = new ArrayList<>();
@@ -77,9 +79,20 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
         // The task starts loading in the background with argument 0.
         new SearchFriendTask(this).execute(0);
         listView.setOnItemClickListener(new SearchFriendItemClickListener(this));
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        keyboardTimer = timer;
+        final TimerTask showKeyboardTask = new ShowKeyboardTask(this);
         // The keyboard task runs 500 ms after setup.
-        timer.schedule(new ShowKeyboardTask(this), 500);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    showKeyboardTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
 
@@ -164,6 +177,14 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
         listView.setVisibility(View.GONE);
         initViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
