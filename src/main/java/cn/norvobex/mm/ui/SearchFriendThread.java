@@ -75,6 +75,7 @@ class SearchFriendThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("TAG", " " + e);
+            ToastUtil.showOnUiThread("搜索失败，请重试！");
         }
     }
 
