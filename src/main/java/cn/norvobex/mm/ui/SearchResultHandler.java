@@ -28,7 +28,7 @@ class SearchResultHandler extends Handler {
             // 发送短信进行邀请好友
             String no = info.getNum();
             Intent intent = new Intent(Intent.ACTION_SENDTO,
-                    Uri.parse("smsto:" + "=" + no));
+                    Uri.parse("smsto:" + no));
             intent.putExtra("sms_body", "加入私信吧。。");
             activity.context.startActivity(intent);
         } else {
