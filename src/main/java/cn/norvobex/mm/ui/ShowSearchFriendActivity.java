@@ -103,4 +103,12 @@ public class ShowSearchFriendActivity extends Activity{
 		}
 		return flag;
 	}
+	
+	@Override
+	protected void onDestroy() {
+		if(NotifyManager.getInstance().searchActivity == this){
+			NotifyManager.getInstance().searchActivity = null;
+		}
+		super.onDestroy();
+	}
 }
