@@ -58,6 +58,8 @@ class VerifyCodeCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.codeVerified = false;
+            new ErrorDialog2(activity, "验证失败，请稍后重试").show();
         }
 
     }
