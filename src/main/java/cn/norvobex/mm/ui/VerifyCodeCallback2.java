@@ -44,6 +44,8 @@ class VerifyCodeCallback2 extends RequestCallBack<String> {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            activity.resetMode = false;
+            new ErrorDialog2(activity, "验证失败，请重试").show();
         }
     }
 }
