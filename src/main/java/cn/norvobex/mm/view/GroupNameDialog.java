@@ -60,6 +60,9 @@ public class GroupNameDialog extends Dialog implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_set_groupchat_name);
 		titleView = (TextView) findViewById(R.id.tv_title);
+		if (titleView != null && titleText != null) {
+			titleView.setText(titleText);
+		}
 		// replyMode switches the title to "回复" in dark grey, rgb(33, 33, 33). It must be set
 		// before onCreate.
 		if (titleView != null && replyMode) {
@@ -69,6 +72,9 @@ public class GroupNameDialog extends Dialog implements View.OnClickListener{
 		TextView sureView = (TextView) findViewById(R.id.tv_sure);
 		TextView cancelView = (TextView) findViewById(R.id.tv_cancel);
 		nameEdit = (EditText) findViewById(R.id.et_group_chat_nickname);
+		if (tipText != null) {
+			nameEdit.setHint(tipText);
+		}
 		sureView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 	}
