@@ -428,7 +428,7 @@ public class HorizontalListView extends AdapterView {
         }
 
         int firstVisibleItem = getFirstVisiblePosition();
-        int visibleItemCount = getLastVisiblePosition() - firstVisibleItem;
+        int visibleItemCount = getLastVisiblePosition() - firstVisibleItem + 1;
         int totalItemCount = adapter.getCount();
         scrollListener.onItemSelectedWithOffset(this, firstVisibleItem, visibleItemCount,
                 totalItemCount);
@@ -626,7 +626,7 @@ public class HorizontalListView extends AdapterView {
             fillFromEdges(dx);
             offsetChildren(dx);
 
-            if (minX == 0 || maxX == 0) {
+            if (minX == 0 && maxX == 0) {
                 currentScrollX = lastScrollX;
                 if (!scroller.isFinished()) {
                     scroller.forceFinished(true);
