@@ -117,6 +117,9 @@ public class AccountManager {
 			SixinLog.logError(TAG+this, "七牛token是空的"+qiniuToken);
 			loadUserSession();
 		}
+		if (qiniuToken == null) {
+			callback.onFailure(new UploadError(0, "-xq-upLoadToQiuniu-fail", new IllegalStateException("qiniu token is empty")));
+		}
 		else {
 			String contenttype = HttpsURLConnection.guessContentTypeFromName(fileUri);
 			SixinLog.logError(TAG+this,"gusees="+contenttype);
@@ -152,7 +155,7 @@ public class AccountManager {
                       .getSharedPreferences("sixin",Context.MODE_MULTI_PROCESS);
  			  SharedPreferences.Editor editor = prefs.edit();
 			  editor.putString(PREF_PATH, path.trim()).commit();
-			  editor.putString(PREF_REMARK, remark.trim()).commit();
+			  editor.putString(PREF_REMARK, remark == null ? null : remark.trim()).commit();
 			  editor.putString(PREF_VERSION, version.trim()).commit();
  		  }
 	}
@@ -252,8 +255,8 @@ public class AccountManager {
 		if (tokenRefreshEnabled && (now - saveTime) > timeout) {
 			SixinLog.logError(TAG, "距离上一次的token，超过2小时。启动更新token");
 			RequestParams params = new RequestParams("UTF-8");
-			params.addBodyParameter("M", phoneNumber);
-			params.addBodyParameter("P", password);
+			params.addBodyParameter("M", getPhoneNumber());
+			params.addBodyParameter("P", getPassword());
 			params.addBodyParameter("T", "1");
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpMethod.POST, 
