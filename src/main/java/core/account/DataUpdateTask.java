@@ -192,11 +192,12 @@ class DataUpdateTask implements Runnable {
         if ("del_member".equals(notice)) {
 
             SixinLog.logInfoTag(NotifyManager.TAG, "删除群成员 " + detail);
-            // When no group detail screen is registered, the failure toast is shown whatever
-            // detail holds.
-            if (outer.groupDetailActivity != null && !detail.equals("fail")) {
+            // The group detail screen is refreshed only when one is registered.
+            if (!"fail".equals(detail)) {
                 ToastUtil.show("删除群成员成功！");
-                outer.groupDetailActivity.refreshMemberInfo();
+                if (outer.groupDetailActivity != null) {
+                    outer.groupDetailActivity.refreshMemberInfo();
+                }
             } else {
                 ToastUtil.show("删除群成员失败！");
             }
