@@ -9,8 +9,8 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * Process-wide cache of contacts plus friend, group and contact id lists; every accessor except
- * removeFriend is synchronized on this instance.
+ * Process-wide cache of contacts plus friend, group and contact id lists; every accessor
+ * is synchronized on this instance.
  */
 public class ContactManager {
     private static ContactManager instance;
@@ -79,7 +79,7 @@ public class ContactManager {
         return contactList;
     }
 
-    public void removeFriend(String contactId) {
+    public synchronized void removeFriend(String contactId) {
         friendSet.remove(contactId);
         SixinLog.logInfoTag("IContactInfoManager", "删除好友成功");
     }
