@@ -95,11 +95,16 @@ class ServiceCallbackImpl extends SixinServiceStub {
 
     @Override
     public void disconnect() {
-        // Requires a bound service. The callback is cleared before logout, so no further
+        // Without a bound service only the callback is cleared. The callback is cleared before logout, so no further
         // notifications reach the front end.
-        serviceManager.service.logoutState = 1;
+        SixinService sixinService = serviceManager.service;
+        if (sixinService != null) {
+            sixinService.logoutState = 1;
+        }
         ServiceNotifier.getInstance().setCallback(null);
-        serviceManager.service.logout();
+        if (sixinService != null) {
+            sixinService.logout();
+        }
     }
 
     /*提供的方法，前台可以调用，后台使用mCallback主动回调前台的mIMessageCallBack*/
