@@ -353,6 +353,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
         } else {
+            if (holder.unreadVoiceIcon != null) {
+                holder.unreadVoiceIcon.setVisibility(View.VISIBLE);
+            }
 
             // An upload starts only with no server URL and dealStatus DEALFAIL. Setting DEALING
             // first stops repeated binds from starting a second upload. The failure callback sets
@@ -424,7 +427,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public int getMessageHintResId(SixinMessage message) {
 
-        // Returns the per-row tag key. The key differs for TXT, IMAGE and VOICE in each direction;
+        // Returns the per-row tag key. The key differs for TXT, IMAGE, VOICE and VIDEO in each direction;
         // every other type gets -1.
         if (message.type == MessageType.TXT) { // 文本
             return message.direction == Direction.RECEIVE ? R.string.scan_text
@@ -435,6 +438,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else if (message.type == MessageType.VOICE) { // 语音消息
             return message.direction == Direction.RECEIVE ? 2131493035
                     : 2131493025;
+        } else if (message.type == MessageType.VIDEO) {
+            return message.direction == Direction.RECEIVE ? R.layout.chat_received_video
+                    : R.layout.chat_send_video;
         }
         return -1;
     }
