@@ -105,6 +105,8 @@ public class CreateGroupChatAdapter extends BaseAdapter {
 		imageLoader.displayImage(contact.getTouxiangUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
 		if (contact.getUsername() != null) {
 			holder.nameView.setText(contact.getUsername());
+		} else {
+			holder.nameView.setText("");
 		}
 		// Both branches set the state because a recycled row keeps its last checked value.
 		if (selectedIds.contains(contactUserId)) {
