@@ -77,18 +77,19 @@ public class GroupChatInfoAdapter extends BaseAdapter {
 			// 没有群头像时，用最多四个成员头像拼成逗号分隔的地址
 			StringBuffer gUrlBuffer = new StringBuffer();
 			List<String> groupMembers = contact.getGroupMembers();
-			// With zero or one member nothing is loaded into the avatar view.
+			// With zero or one member the avatar view is cleared.
 			if (null != groupMembers && groupMembers.size() > 1) {
+				int urlCount = 0;
 				for (int i=0; i<groupMembers.size(); i++) {
 					SixinContact memberContact = ContactManager.getInstance(1).getContact(groupMembers.get(i));
 					if (!TextUtils.isEmpty((memberContact.getTouxiangUrl()))) {
-						gUrlBuffer.append(memberContact.getTouxiangUrl());
-						// i counts members, not URLs appended. With avatars a,b,c,d,e the result
-						// is "a,b,c,d". If member 0 has none, it is "b,c,d". With two members it
-						// is "a,b," with a trailing comma.
-						if (i <3) {
+						// urlCount counts URLs appended. With avatars a,b,c,d,e the result
+						// is "a,b,c,d". With two members it is "a,b".
+						if (urlCount > 0) {
 							gUrlBuffer.append(",");
-						} else {
+						}
+						gUrlBuffer.append(memberContact.getTouxiangUrl());
+						if (++urlCount >= 4) {
 							break;
 						}
 					}
@@ -97,6 +98,9 @@ public class GroupChatInfoAdapter extends BaseAdapter {
 				// The joined string goes to ImageLoader as a single URI under the group avatar
 				// options.
 				ImageLoader.getInstance().displayImage(gUrlBuffer.toString(), holder.avatarView, ImageOptions.getGroupAvatarOptions());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+				holder.avatarView.setImageResource(R.drawable.ph_image);
 			}
 		} else {
 			// 群头像
