@@ -41,6 +41,7 @@ class ImageUploadCallback extends UploadCallback {
     public void onFailure(UploadError error) {
         message.status = MessageStatus.FAIL;
         message.dealStatus = DealStatus.DEALFAIL;
+        adapter.updateSendStatus(message, holder);
     }
 
     @Override
