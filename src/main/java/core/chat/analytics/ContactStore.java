@@ -99,8 +99,9 @@ public class ContactStore {
 					String membersStr = man.getStrGroupMembers();
 					if (membersStr != null) {
 						// 修改存储成员
-						man.setGroupMembers(Arrays.asList(membersStr.replace(
-								"[", "").replace("]", "").split(",")));
+						String inner = membersStr.replace("[", "").replace("]", "");
+						man.setGroupMembers(Arrays.asList(inner.isEmpty() ? new String[0]
+								: inner.split(",\\s*")));
 					}
 					tmpMap.put(man.getUserid(), man);
 					// 黑名单好友从数据库中获取
