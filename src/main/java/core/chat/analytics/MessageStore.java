@@ -32,11 +32,15 @@ public class MessageStore {
 	private static MessageStore instance;
 
 	/**
-	 * Read once when the class is loaded, so every table name built below uses the id of the
-	 * account that was active at that moment.
+	 * Refreshed from the active account each time a table name is built below.
 	 */
 	static String userId = AccountManager.getInstance(1)
 			.getUserId();
+
+	private static String currentUserId() {
+		userId = AccountManager.getInstance(1).getUserId();
+		return userId;
+	}
 	private static Context context = BaseApplication.getInstance();
 	static String dbName = "SixinChatDB";
 	static int dbVersion = 1;
@@ -212,7 +216,7 @@ public class MessageStore {
 		ArrayList<SixinMessage> messages = new ArrayList<SixinMessage>();
 		// The per-friend table name has the form xq<userId>to<who>. For example, userId "100" and
 		// who "200" give xq100to200. saveMessage and deleteConversation must build the same name.
-		String table = String.format("xq%sto%s", userId, who);
+		String table = String.format("xq%sto%s", currentUserId(), who);
 		try {
 			SQLiteDatabase db = ChatDbHelper.getInstance(context)
 					.getWritableDatabase();
@@ -293,7 +297,7 @@ public class MessageStore {
 	 * 删除一个好友的聊天记录
 	 */
 	public void deleteConversation(String who) {
-		String table = String.format("xq%sto%s", userId, who);
+		String table = String.format("xq%sto%s", currentUserId(), who);
 		// IF EXISTS makes deleting a friend who never chatted a no-op.
 		String sql = String.format("DROP TABLE IF EXISTS %s",
 				quoteIdentifier(table));
@@ -323,7 +327,7 @@ public class MessageStore {
 			// 接收时fromId是好友的id
 			fromId = message.fromId;
 		}
-		String table = String.format("xq%sto%s", userId, fromId);
+		String table = String.format("xq%sto%s", currentUserId(), fromId);
 		SixinLog.logInfoTag(dbName, "保存单个消息到数据库 ing...: " + table + "");
 		SQLiteDatabase db = null;
 		try {
