@@ -100,7 +100,9 @@ public class ContactManager {
             fList.remove(contactUserId);
             setFriendList(fList);
         }
-        this.friendList.remove(new SortModel(contactUserId));
+        if (this.friendList != null) {
+            this.friendList.remove(new SortModel(contactUserId));
+        }
         if(NotifyManager.getInstance().contactAdapter!=null){
             NotifyManager.getInstance().contactAdapter.notifyDataSetChanged();
         }
