@@ -15,6 +15,12 @@ class SoundTask implements Runnable {
     public void run() {
         // Uses the context from Notifier.setContext and the bundled new-message sound.
         MediaPlayer mp = MediaPlayer.create(notifier.context, R.raw.newmsg);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 }
