@@ -18,6 +18,8 @@ import java.net.URLConnection;
  */
 class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
 	final VideoPlayClickListener owner;
+	private DealStatus previousStatus;
+	private volatile boolean failed;
 
 	VideoDownloadTask(final VideoPlayClickListener owner) {
 		this.owner = owner;
@@ -26,6 +28,7 @@ class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Once DEALING is set, clicks on this message do nothing until onPostExecute.
+		this.previousStatus = this.owner.message.dealStatus;
 		this.owner.message.dealStatus = DealStatus.DEALING;
 		InputStream in = null;
 		FileOutputStream fs = null;
@@ -55,13 +58,16 @@ class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
 				}
 				fs.write(buf, 0, count);
 				currCount = currCount + count;
-				publishProgress(currCount * 100 / totalCount);
-				SixinLog.logError(VideoPlayClickListener.TAG, "视频正在下载currCount%="
-						+ currCount * 100 / totalCount);
+				if (totalCount > 0) {
+					publishProgress((int) ((long) currCount * 100 / totalCount));
+					SixinLog.logError(VideoPlayClickListener.TAG, "视频正在下载currCount%="
+							+ (long) currCount * 100 / totalCount);
+				}
 			}
 			fs.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		} finally {
 			try {
 				if (fs != null) {
@@ -80,13 +86,17 @@ class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		// Runs on the UI thread after doInBackground, whatever its outcome. The status becomes
-		// DEALOK and the file is played.
-		this.owner.message.dealStatus = DealStatus.DEALOK;
+		// Runs on the UI thread after doInBackground, whatever its outcome. On success the status
+		// becomes DEALOK and the file is played; on failure the earlier status is restored.
+		this.owner.message.dealStatus = failed ? previousStatus : DealStatus.DEALOK;
 		if (this.owner.progressBar != null) {
 			this.owner.progressBar.setVisibility(View.GONE);
 		}
 		this.owner.adapter.notifyDataSetChanged();
+		if (failed) {
+			this.owner.file.delete();
+			return;
+		}
 		this.owner.play(this.owner.body.getLocalUrl());
 		MessageStore.getInstance().saveMessage(this.owner.message);
 	}
