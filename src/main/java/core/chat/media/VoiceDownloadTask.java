@@ -19,6 +19,8 @@ import java.net.URLConnection;
  */
 class VoiceDownloadTask extends AsyncTask<Void, Integer, Void> {
 	final VoicePlayClickListener owner;
+	private boolean failed;
+	private DealStatus previousStatus;
 
 	VoiceDownloadTask(final VoicePlayClickListener owner) {
 		this.owner = owner;
@@ -27,6 +29,7 @@ class VoiceDownloadTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// While DEALING, clicks on this message only show the still-downloading toast.
+		this.previousStatus = this.owner.message.dealStatus;
 		this.owner.message.dealStatus = DealStatus.DEALING;
 		InputStream in = null;
 		FileOutputStream fs = null;
@@ -60,6 +63,7 @@ class VoiceDownloadTask extends AsyncTask<Void, Integer, Void> {
 			}
 			fs.flush();
 		} catch (Exception e) {
+			this.failed = true;
 			e.printStackTrace();
 		} finally {
 			try {
@@ -81,11 +85,15 @@ class VoiceDownloadTask extends AsyncTask<Void, Integer, Void> {
 		super.onPostExecute(result);
 		// Runs on the UI thread after doInBackground, whatever its outcome. play() then checks the
 		// file before playing.
-		this.owner.message.dealStatus = DealStatus.DEALOK;
+		this.owner.message.dealStatus = this.failed ? this.previousStatus : DealStatus.DEALOK;
 		if (this.owner.progressBar != null) {
 			this.owner.progressBar.setVisibility(View.GONE);
 		}
 		this.owner.adapter.notifyDataSetChanged();
+		if (this.failed) {
+			this.owner.file.delete();
+			return;
+		}
 		this.owner.play(this.owner.body.getLocalUrl());
 		MessageStore.getInstance().saveMessage(this.owner.message);
 	}
