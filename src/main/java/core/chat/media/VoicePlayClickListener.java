@@ -143,6 +143,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 				// Any exception during setup or start lands here and clears isAcked.
 				this.message.isAcked = false;
+				this.player.release();
+				this.player = null;
+				this.stopPlaying();
 			}
 		}
 	}
@@ -175,11 +178,12 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			} else if (this.message.dealStatus == DealStatus.DEALING) {
 				ToastUtil.show(this.context, "正在下载语音，稍后点击");
 			} else if (this.message.dealStatus == DealStatus.DEALFAIL) {
-				// Failed but file present: only the status changes to SUCCESS, and nothing plays
-				// on this click.
-				if (this.fileExists())
+				// Failed but file present: the status changes to SUCCESS and the download status
+				// to DEALOK, and nothing plays on this click.
+				if (this.fileExists()) {
 					this.message.status = MessageStatus.SUCCESS;
-				else {
+					this.message.dealStatus = DealStatus.DEALOK;
+				} else {
 					// download voice
 					new VoiceDownloadTask(this).execute();
 				}
