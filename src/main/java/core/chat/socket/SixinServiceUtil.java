@@ -83,7 +83,8 @@ public class SixinServiceUtil {
 	public void sendMessage(String from, SixinMessage sixinMessage) {
 		SixinLog.logError(TAG, from + " 发送消息：" + sixinMessage);
 		try {
-			stub.sendMessage(from, sixinMessage);
+			if (stub != null)
+				stub.sendMessage(from, sixinMessage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -124,7 +125,8 @@ public class SixinServiceUtil {
 	 */
 	public void addFriend(String friendname) {
 		try {
-			stub.setAlias("ADDFRIEND", friendname);
+			if (stub != null)
+				stub.setAlias("ADDFRIEND", friendname);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -143,8 +145,10 @@ public class SixinServiceUtil {
 	public synchronized List<String> getHistoryList() {
 		List<String> historyList = null;
 		try {
-			historyList = stub.getOnlineUsers();
-			SixinLog.logError(TAG, "historyList.size():" + historyList.size());
+			if (stub != null) {
+				historyList = stub.getOnlineUsers();
+				SixinLog.logError(TAG, "historyList.size():" + (historyList == null ? null : historyList.size()));
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
