@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 聊天时间格式化工具类
@@ -58,15 +59,19 @@ public class TimeFormatter {
 
 	/** 今天? **/
 	public static boolean isSameDay(long time, long now) {
-		// Days are UTC day numbers (epoch ms / 86,400,000), so the boundary is UTC midnight, not
-		// local midnight.
-		return time / 86400000 == now / 86400000;
+		// Days are local day numbers (epoch ms shifted by the default zone's offset / 86,400,000),
+		// so the boundary is local midnight.
+		return localDay(time) == localDay(now);
 	}
 
 	/** 昨天? **/
 	public static boolean isYesterday(long time, long now) {
-		// Yesterday means the UTC day number is exactly one less.
-		return time / 86400000 + 1 == now / 86400000;
+		// Yesterday means the local day number is exactly one less.
+		return localDay(time) + 1 == localDay(now);
+	}
+
+	private static long localDay(long t) {
+		return (t + TimeZone.getDefault().getOffset(t)) / 86400000;
 	}
 
 }
