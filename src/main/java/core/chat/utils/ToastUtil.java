@@ -28,6 +28,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, cs, duration);
     	}else{
             toast.setText(cs);
+            toast.setDuration(duration);
     	}
         toast.show();
     }
