@@ -35,6 +35,16 @@ public class ImageCacheLoader {
 		if (bitmap == null) {
 			throw new IOException("无法解码图片：" + path);
 		}
+		int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+		if (longest > maxSide) {
+			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+					Math.max(1, bitmap.getWidth() * maxSide / longest),
+					Math.max(1, bitmap.getHeight() * maxSide / longest), true);
+			if (scaled != bitmap) {
+				bitmap.recycle();
+				bitmap = scaled;
+			}
+		}
 		File dir = ChatCacheDirs.getInstance().getImageDir();
 		if (dir == null) {
 			dir = context.getCacheDir();
