@@ -13,8 +13,8 @@ public class WebViewFactory {
     @SuppressLint("SetJavaScriptEnabled")
     public static ProgressWebView create(Context context){
 
-            // Each call builds a new view; the static fields keep only the latest view and its
-            // settings.
+            // Each call builds a new view; the static fields hold it and its settings only while
+            // it is being set up.
             webView= new ProgressWebView(context);
             settings = webView.getSettings();
             // A plain WebViewClient makes links open inside this view rather than being handed to
@@ -22,6 +22,9 @@ public class WebViewFactory {
             webView.setWebViewClient (new WebViewClient ()) ;
             settings.setJavaScriptEnabled(true);
             settings.setLoadsImagesAutomatically(true);
-            return  webView ;
+            ProgressWebView created = webView;
+            webView = null;
+            settings = null;
+            return  created ;
     }
 }
