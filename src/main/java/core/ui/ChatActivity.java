@@ -107,7 +107,8 @@ public class ChatActivity extends XQActivity implements View.OnClickListener, Ab
 	public static PendingIntent getChatPendingIntent(Context ctx, String userId, int notifyId) {
 		Intent intent = chatIntent(ctx, userId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		return PendingIntent.getActivity(ctx, notifyId, intent, 1);
+		return PendingIntent.getActivity(ctx, notifyId, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override
