@@ -206,11 +206,13 @@ public class ChatPictureActvity extends XQActivity implements View.OnClickListen
                         // column.
                         Cursor cursor = cr.query(pictureUri, null, null, null, null);
 
-                        if (cursor.moveToFirst()) {
-                            picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        try {
+                            if (cursor.moveToFirst()) {
+                                picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+                            }
+                        } finally {
+                            cursor.close();
                         }
-
-                        cursor.close();
                         // Replaced by the plain file path so both send methods can use getPath()
                         // the same way for camera and picker results.
                         pictureUri = Uri.parse(picturePath);
@@ -221,6 +223,8 @@ public class ChatPictureActvity extends XQActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pictureUri = null;
+                        finish();
                     }
                 }
             } else {
