@@ -151,11 +151,12 @@ class RecordVideoTouchListener implements View.OnTouchListener {
                         break;
                     default :
                         SixinLog.logError(RecorderVideoActivity.TAG,"xq--MotionEvent.default");
-                        // Other actions, e.g. CANCEL, unpress the button. While recording, only
-                        // the flag is cleared and the event is not consumed.
+                        // Other actions, e.g. CANCEL, unpress the button. While recording, the
+                        // recording is stopped, the flag is cleared and the event is not consumed.
                         activity.recordButton.setPressed(false);
                         if (activity.recording)
                         {
+                            activity.stopRecording(false);
                             activity.recording = false;
                             break;
                         }
