@@ -169,6 +169,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener
                     activity.uiHandler.removeMessages(51);
                     activity.uiHandler.removeMessages(52);
                     activity.lastMotionEvent = null;
+                    activity.lastActionTime= 0;
+                    if (activity.wakeLock.isHeld())
+                        activity.wakeLock.release();
             }
             return result;
         }
