@@ -40,7 +40,15 @@ class VoiceRecorder {
 		if (recorder == null) {
 			return 0;
 		}
-		recorder.stop();
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// 刚开始就停止时MediaRecorder会抛出异常，没有录到内容
+			recorder.release();
+			recorder = null;
+			new File(voiceFilePath).delete();
+			return 0;
+		}
 		recorder.release();
 		recorder = null;
 		return (int) ((System.currentTimeMillis() - startTime) / 1000);
