@@ -17,10 +17,12 @@ class ChatPhotoGridHandler extends Handler {
 
 	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
-		// msg.obj must be a List<ImageBucket>, and currentAlbumIndex must be a valid index into
-		// it, or get throws.
+		// msg.obj must be a List<ImageBucket>. With no album at currentAlbumIndex, mediaFiles
+		// stays as it was.
 		activity.albumBuckets = (List<ImageBucket>) msg.obj;
-		activity.mediaFiles = activity.albumBuckets.get(activity.currentAlbumIndex).imageList;
+		if (activity.currentAlbumIndex < activity.albumBuckets.size()) {
+			activity.mediaFiles = activity.albumBuckets.get(activity.currentAlbumIndex).imageList;
+		}
 		// mediaFiles is replaced before onMediaLoaded so the callback sees the new album.
 		activity.onMediaLoaded();
 		activity.imageManager.getMediaById("v4628");
