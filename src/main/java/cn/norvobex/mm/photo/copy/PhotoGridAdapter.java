@@ -95,7 +95,8 @@ class PhotoGridAdapter extends BaseAdapter {
 		default:
 			viewHolder.videoIcon.setVisibility(View.GONE);
 			// remote images load directly, local ones need the file scheme
-			if (getMedia(position).getImagePath().startsWith("http://")) {
+			if (getMedia(position).getImagePath().startsWith("http://")
+					|| getMedia(position).getImagePath().startsWith("https://")) {
 				this.activity.imageLoader.displayImage(getMedia(position)
 						.getImagePath(), viewHolder.thumbnail,
 						this.activity.displayOptions);
