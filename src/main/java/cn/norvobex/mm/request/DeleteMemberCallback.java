@@ -20,6 +20,7 @@ class DeleteMemberCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		SixinLog.logInfoTag("ISixinHttpIml", "连接服务器失败");
+		ServiceNotifier.getInstance().notifyDelMember("fail");
 	}
 
 	@Override
