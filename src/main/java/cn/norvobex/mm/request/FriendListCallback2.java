@@ -61,8 +61,8 @@ class FriendListCallback2 extends RequestCallBack<String> {
                     String sysid = object.optString("sysid");
                     String name = object.optString("name");
                     String head = object.optString("head");
-                    String noseeshe = object.getString("noseeshe");
-                    String noseeme = object.getString("noseeme");
+                    String noseeshe = object.optString("noseeshe");
+                    String noseeme = object.optString("noseeme");
                     // update the cached contact with the server data
                     SixinContact sixinContact = ContactManager.getInstance(1).getContact(sysid);
                     sixinContact.setUsername(name);
