@@ -30,6 +30,7 @@ class HelloDetailCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		SixinLog.logError("TAG","获取打招呼的人详细信息联网请求失败");
+		service.sendToHandler(handler, null, -1);
 	}
 	
 	@Override
