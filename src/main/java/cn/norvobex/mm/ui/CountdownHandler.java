@@ -26,9 +26,11 @@ class CountdownHandler extends Handler {
             if (activity.countdown > 0) {
                 activity.sendCodeButton.setText("验证(" + activity.countdown + ")");
                 activity.countdown--;
-                Message message = activity.smsHandler
-                        .obtainMessage(RegisterInputPhoneActivity.STATE_IDLE);
-                activity.smsHandler.sendMessageDelayed(message, 1000);
+                if (!activity.isFinishing()) {
+                    Message message = activity.smsHandler
+                            .obtainMessage(RegisterInputPhoneActivity.STATE_IDLE);
+                    activity.smsHandler.sendMessageDelayed(message, 1000);
+                }
             } else {
                 activity.sendCodeButton.setClickable(true);
                 activity.sendCodeButton.setFocusable(true);
