@@ -52,6 +52,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private String phoneNumber, identifyingCode, newPassword;
 	private RegisterInputPhoneActivity registerActivity;
 	int countdown;
+	private SmsObserver smsObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -61,7 +62,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		ViewUtils.inject(this);
 		AppManager.getInstance().pushActivity(this);
 
-		SmsObserver smsObserver = new SmsObserver(this, new Handler(), codeEditText);
+		smsObserver = new SmsObserver(this, new Handler(), codeEditText);
 
 		// 注册短信变化监听
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
@@ -169,4 +170,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     	}
     	return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
+	}
 }
