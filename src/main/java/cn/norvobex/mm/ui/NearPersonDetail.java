@@ -27,6 +27,8 @@ import core.chat.manager.ContactManager;
 import core.chat.message.SixinContact;
 import core.chat.utils.SixinLog;
 
+import java.io.File;
+
 /**
  * 朋友详情页面
  * 
@@ -80,9 +82,9 @@ View.OnClickListener {
 		
 			// Reads the avatar file directly from the loader's disc cache so the large header can
 			// show it at once; decodeFile returns null when no file is there, and the header then
-			// keeps its current image.
-			Bitmap bitmap = BitmapFactory
-					.decodeFile(imageLoader.getDiscCache().get(contact.getTouxiangUrl()).getPath());
+			// keeps its current image. Without an avatar URL there is no file to read.
+			File file = TextUtils.isEmpty(contact.getTouxiangUrl()) ? null : imageLoader.getDiscCache().get(contact.getTouxiangUrl());
+			Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
 
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
