@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,6 +88,8 @@ public class SayHelloReplyDialog extends AlertDialog implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_response_say_hello);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		cancelView = (TextView) findViewById(R.id.dialog_response_say_hello_tv_cancle);
 		sendView = (TextView) findViewById(R.id.dialog_response_say_hello_tv_send);
 		contentEdit = (EditText) findViewById(R.id.dialog_response_say_hello_et_content);
