@@ -16,9 +16,9 @@ public class ToastUtil {
     	if(toast == null){
             toast = Toast.makeText(context, cs, Toast.LENGTH_SHORT);
     	}else{
-            // Only the text changes on reuse; the context and duration from the first creation
-            // stay, so showLong after show still displays briefly.
+            // On reuse the text and duration change; the context from the first creation stays.
             toast.setText(cs);
+            toast.setDuration(Toast.LENGTH_SHORT);
     	}
         toast.show();
     }
@@ -37,6 +37,7 @@ public class ToastUtil {
             toast = Toast.makeText(AppManager.getInstance().getTopActivity(), cs, Toast.LENGTH_SHORT);
     	}else{
             toast.setText(cs);
+            toast.setDuration(Toast.LENGTH_SHORT);
     	}
         toast.show();
     }
@@ -54,6 +55,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, cs, Toast.LENGTH_LONG);
         }else{
             toast.setText(cs);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
