@@ -135,6 +135,8 @@ public class SelectableContactAdapter extends BaseAdapter {
 		imageLoader.displayImage(contact.getTouxiangUrl(), holder.avatarView, ImageOptions.getContactAvatarOptions());
 		if (contact.getUsername() != null) {
 			holder.nameView.setText(contact.getUsername());
+		} else {
+			holder.nameView.setText("");
 		}
 		// Tagged on every bind because rows are recycled. toggleSelection relies on this tag to
 		// find the old checkbox.
