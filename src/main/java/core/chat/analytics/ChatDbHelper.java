@@ -15,6 +15,7 @@ import core.chat.utils.SixinLog;
 class ChatDbHelper extends SQLiteOpenHelper {
 
 	private static ChatDbHelper instance;
+	private static String instanceDbName;
 
 	private ChatDbHelper(Context context, String username) {
 		// The file name comes from the account id at construction time. The username argument
@@ -26,9 +27,11 @@ class ChatDbHelper extends SQLiteOpenHelper {
 	 * 获取唯一实例
 	 */
 	public static ChatDbHelper getInstance(Context context) {
-		// Created once, so the database file is fixed for the process lifetime. The application
-		// context keeps this static reference from holding an activity.
-		if (instance == null) {
+		// Created again when the account changes, so each account keeps its own file. The
+		// application context keeps this static reference from holding an activity.
+		String dbName = getUserDatabaseName();
+		if (instance == null || !dbName.equals(instanceDbName)) {
+			instanceDbName = dbName;
 			instance = new ChatDbHelper(context
 					.getApplicationContext(), MessageStore.userId);
 		}
