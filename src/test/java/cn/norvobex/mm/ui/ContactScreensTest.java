@@ -7,8 +7,10 @@ import static cn.norvobex.mm.TestSupport.newPhone;
 import static cn.norvobex.mm.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
+import cn.norvobex.mm.TestSupport.MediaStoreSeed;
 import cn.norvobex.mm.TestSupport.WithAccount;
 import core.chat.message.SixinContact;
 import core.chat.utils.ToastUtil;
@@ -74,15 +77,23 @@ public class ContactScreensTest extends WithAccount {
 
 	@Test
 	public void searchingAPhoneWithNoAccountSaysSo() throws Exception {
+		String danPhone = newPhone();
+		MediaStoreSeed.install();
+		MediaStoreSeed.add("phones", Phone.DISPLAY_NAME, "丹", Phone.NUMBER, danPhone);
 		logIn(myPhone, "pw123456");
 		Field shown = ToastUtil.class.getDeclaredField("toast"); // a new process has shown no toast yet
 		shown.setAccessible(true);
 		shown.set(null, null);
 		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.search_filter_et)).setText(newPhone());
+		TestSupport.waitUntil("phone contacts loaded", 10000, () -> search.adapter != null);
+		((EditText) search.findViewById(R.id.search_filter_et)).setText(danPhone);
 		search.findViewById(R.id.ll_search).performClick();
 		open(ShowSearchFriendActivity.class);
 		TestSupport.waitUntil("no result told", 10000, () -> "无搜索结果！".equals(ShadowToast.getTextOfLatestToast()));
+		clickText(search, "丹"); // the matching phone contact: invite by SMS
+		Intent[] sms = new Intent[1];
+		TestSupport.waitUntil("SMS invite", 10000, () -> (sms[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("smsto:" + danPhone, sms[0].getDataString());
 	}
 
 	@Test
