@@ -7,6 +7,7 @@ import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.submitLogIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +72,7 @@ public class ProfileJobsTest extends WithAccount {
 	public void tearDown() {
 		server.store.appVersion = "1";
 		server.store.versionRemark = "已是最新版本";
+		server.store.apkUrl = "http://cdn.messenger.example/sixin.apk";
 	}
 
 	@Test
@@ -174,6 +178,25 @@ public class ProfileJobsTest extends WithAccount {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		TestSupport.waitUntil("apk downloaded", 10000, () -> downloaded.length() == apk.length);
 		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+	}
+
+	@Test
+	public void acceptedUpdateWhoseApkIsMissingNeitherCrashesNorInstalls() {
+		server.store.appVersion = "2";
+		server.store.versionRemark = "新版本：修复若干问题";
+		server.store.apkUrl = "http://cdn.messenger.example/sixin-2.apk"; // not on the server: 404
+		submitLogIn(myPhone, "pw123456");
+		TestSupport.waitUntil("update offered", 10000, () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.positive) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		// the download runs on the app's serial background queue: a task queued after it runs once it is over
+		AtomicBoolean over = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> over.set(true));
+		TestSupport.waitUntil("download over", 10000, over::get);
+		shadowOf(Looper.getMainLooper()).idle(); // its finish step
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+		}
 	}
 
 	@Test
