@@ -105,6 +105,9 @@ public class ChatScreensTest extends WithAccount {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		chat.findViewById(R.id.chat_btn_voice_mode).performClick();
 		android.view.View press = chat.findViewById(R.id.chat_press_to_speak);
+		// a first press whose gesture the system takes away (e.g. a call comes in)
+		press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		press.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
 		press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		Thread.sleep(1100);
 		// the microphone is a device: the test hands in what it recorded
@@ -116,6 +119,7 @@ public class ChatScreensTest extends WithAccount {
 		String url = sentUrl(bob);
 		assertTrue(url, url.matches(".*example/sixin_\\d+_\\d+\\.amr")); // without the local path
 		assertArrayEquals("#!AMR\n".getBytes(StandardCharsets.US_ASCII), fetch(url));
+		assertTrue("the screen may sleep again", !chat.wakeLock.isHeld());
 		bob.close();
 	}
 
