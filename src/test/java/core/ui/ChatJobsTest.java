@@ -199,6 +199,22 @@ public class ChatJobsTest extends WithAccount {
 	}
 
 	@Test
+	public void receivedVoiceWhoseDownloadFailedIsDownloadedAgainOnNextTap() throws Exception {
+		ChatActivity chat = openChat();
+		foreground(chat);
+		bob.send(me, "{\"T\":\"S\",\"U\":\"http://cdn.messenger.example/voice2.mp3\",\"L\":\"2\",\"ID\":\"r-4\"}");
+		ListView list = chat.chatListView;
+		TestSupport.waitUntil("the voice shown", 10000, () -> list.getChildCount() == 1);
+		// the sender's upload has not finished: the file server answers 404
+		list.getChildAt(0).findViewById(R.id.chat_voice_contetn_bg).performClick();
+		TestSupport.waitUntil("download over", 10000,
+				() -> list.getChildAt(0).findViewById(R.id.chat_receive_pb).getVisibility() == View.GONE);
+		server.store.putFile("voice2.mp3", new byte[] { 'I', 'D', '3', 4, 0 }, "audio/mpeg");
+		list.getChildAt(0).findViewById(R.id.chat_voice_contetn_bg).performClick();
+		TestSupport.waitUntil("voice plays", 10000, () -> VoicePlayClickListener.isPlaying);
+	}
+
+	@Test
 	public void messageIsCopiedAndForwardedToAnotherFriend() throws Exception {
 		String carol = server.register(TestSupport.newPhone(), "pw111111", "Carol");
 		server.store.befriend(me, carol);
