@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,12 +122,20 @@ public class GroupJobsTest extends WithAccount {
 
 	@Test
 	public void memberIsRemovedFromTheDetailScreen() {
-		GroupDetailActivity detail = openDetail();
+		ChatActivity chat = openChat();
+		GroupDetailActivity detail = detailOf(chat);
 		GridView grid = (GridView) detail.findViewById(R.id.grid_image_group);
 		grid.getAdapter().getView(3, null, grid).findViewById(R.id.group_user).performClick();
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.delete_icon).performClick();
 		TestSupport.waitUntil("Bob removed", 10000, () -> !server.store.groupMembers(gid).contains(bob));
 		TestSupport.waitUntil("count shown", 10000, () -> "聊天信息(1人)".equals(detail.titleText.getText().toString()));
+		List<String> shown = ContactManager.getInstance(1).getContact("g" + gid).getGroupMembers();
+		detail.findViewById(R.id.chat2_tv_letf).performClick();
+		chat.findViewById(R.id.chat_detail).performClick();
+		GroupDetailActivity again = open(GroupDetailActivity.class);
+		TestSupport.waitUntil("members fetched", 10000, () -> ContactManager.getInstance(1).getContact("g" + gid).getGroupMembers() != shown);
+		assertEquals("聊天信息(1人)", again.titleText.getText().toString());
+		assertEquals(3, ((GridView) again.findViewById(R.id.grid_image_group)).getAdapter().getCount());
 	}
 
 	@Test
