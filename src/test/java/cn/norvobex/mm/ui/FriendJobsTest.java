@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import cn.norvobex.mm.Peer;
 import cn.norvobex.mm.R;
 import cn.norvobex.mm.TestSupport;
 import cn.norvobex.mm.TestSupport.MediaStoreSeed;
@@ -56,6 +57,7 @@ import cn.norvobex.mm.contract.SortModel;
 import cn.norvobex.mm.photo.copy.QRCodePhotoGridViewActivity;
 import core.account.AccountManager;
 import core.account.NotifyManager;
+import core.ui.ChatActivity;
 
 /**
  * Account settings, friends, phone contacts and QR cards (issues 7 and 9) through the app's own screens.
@@ -90,16 +92,16 @@ public class FriendJobsTest extends WithAccount {
 		clickText(open(NumPasSafeActivity.class), "密码安全");
 		Activity revise = open(ReviseUserPasswordActivity.class);
 		text(revise, R.id.activity_set_password_edt, "wrong1234");
-		text(revise, R.id.activity_set_new_password_edt, "newpw123456");
+		text(revise, R.id.activity_set_new_password_edt, "newpw&123456");
 		revise.findViewById(R.id.submit_button).performClick();
 		assertTrue(texts(revise).contains("原密码错误"));
 		text(revise, R.id.activity_set_password_edt, "pw123456");
-		text(revise, R.id.activity_set_new_password_edt, "newpw123456");
+		text(revise, R.id.activity_set_new_password_edt, "newpw&123456");
 		revise.findViewById(R.id.submit_button).performClick();
-		TestSupport.waitUntil("password changed", 10000, () -> server.store.checkPassword(me, "newpw123456"));
+		TestSupport.waitUntil("password changed", 10000, () -> server.store.checkPassword(me, "newpw&123456") && revise.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		open(LoginActivityEnter.class);
-		logIn(myPhone, "newpw123456");
+		logIn(myPhone, "newpw&123456");
 	}
 
 	@Test
@@ -116,6 +118,36 @@ public class FriendJobsTest extends WithAccount {
 		// the chat service keeps the process: a new start must not log the old account back in
 		build(SplashActivity.class, null);
 		open(GuideActivity.class);
+	}
+
+	@Test
+	public void nextAccountLoggedInAfterLogOutDoesNotSeeTheFormerAccountsChat() throws Exception {
+		String bob = server.register(newPhone(), "pw654321", "Bob"), carolPhone = newPhone();
+		server.store.befriend(me, bob);
+		server.store.befriend(server.register(carolPhone, "pw111111", "Carol"), bob);
+		MainActivity main = logIn(myPhone, "pw123456");
+		try (Peer peer = new Peer(bob, "pw654321")) {
+			ChatActivity.startChat(main, bob);
+			Activity chat = open(ChatActivity.class);
+			text(chat, R.id.chat_input, "周末见");
+			chat.findViewById(R.id.chat_btn_send).performClick();
+			TestSupport.waitUntil("Bob gets the text", 10000, () -> peer.received("周末见") && texts(chat).contains("周末见"));
+		}
+		main.findViewById(R.id.main_tab_me).performClick();
+		clickText(main, "设置");
+		clickText(open(MySettingMoreActivity.class), "退出");
+		ShadowDialog.getLatestDialog().findViewById(R.id.offline_rl).performClick();
+		open(LoginActivityEnter.class);
+		MainActivity carols = logIn(carolPhone, "pw111111");
+		ChatActivity.startChat(carols, bob);
+		Activity carolsChat = open(ChatActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(texts(carolsChat).contains("周末见"));
+		build(SplashActivity.class, null); // the app opened again reads the chat history back from the store
+		ChatActivity.startChat(carols, bob);
+		Activity reopened = open(ChatActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(texts(reopened).contains("周末见"));
 	}
 
 	@Test
