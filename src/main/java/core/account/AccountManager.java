@@ -24,6 +24,7 @@ import core.chat.constants.ChatKeys;
 import core.chat.manager.AsyncTaskQueue;
 import core.chat.manager.ContactManager;
 import core.chat.manager.FriendListMonitor;
+import core.chat.manager.MessageCache;
 import core.chat.socket.SixinServiceUtil;
 import core.chat.utils.SixinLog;
 
@@ -451,6 +452,7 @@ public class AccountManager {
 		BaseApplication.getInstance().getSharedPreferences("sixin", 
 				Context.MODE_MULTI_PROCESS).edit().clear().commit();
 		ContactManager.getInstance(0);
+		MessageCache.getInstance().clear();
 		getInstance(0);
 		SixinLog.logVerbose(TAG, "改变用户数据清空完成");
 	}

@@ -137,4 +137,12 @@ public class MessageCache {
         SixinLog.logInfo("但是聊天记录是保存的。删除userid的聊天会话："+contactId);
         return true;
     }
+
+    /**
+     * Drops every cached message and conversation, so the next account starts without them.
+     */
+    public void clear() {
+        messages.clear();
+        conversations.clear();
+    }
 }
