@@ -30,6 +30,7 @@ class HelloDetailCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		SixinLog.logError("TAG","获取打招呼的人详细信息联网请求失败");
+		service.sendToHandler(handler, null, -1);
 	}
 	
 	@Override
@@ -45,8 +46,8 @@ class HelloDetailCallback extends RequestCallBack<String> {
 				ClosePerson person = new ClosePerson();
 				JSONObject object = jsonObject.getJSONObject("hello");
 
-				// Every field uses getString, so one missing key aborts the parse. Nothing is
-				// posted, and the stored ClosePerson stays as it was.
+				// Every field uses getString, so one missing key aborts the parse. Failure is
+				// posted with -1, and the stored ClosePerson stays as it was.
 				person.setSysid(object.getString("sysid"));
 				person.setUserid(object.getString("userid"));
 				person.setHead(object.getString("head"));
@@ -65,6 +66,7 @@ class HelloDetailCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			service.sendToHandler(handler, null, -1);
 		}
 	}
 }
