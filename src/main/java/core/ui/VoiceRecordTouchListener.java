@@ -90,7 +90,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener
                         if (activity.voiceRecorder != null)
                             activity.voiceRecorder.discardRecording();
                         activity.recordingContainer.setVisibility(View.INVISIBLE);
-                        ToastUtil.show((CharSequence) "录音失败，请重试");
+                        ToastUtil.show("录音失败，请重试");
                     }
 
                     break;
@@ -122,13 +122,13 @@ class VoiceRecordTouchListener implements View.OnTouchListener
                             }
                             else
                             {
-                                ToastUtil.show((CharSequence) "录音时间太短");
+                                ToastUtil.show("录音时间太短");
                             }
                         }
                         catch (Exception e)
                         {
                             e.printStackTrace();
-                            ToastUtil.show((CharSequence) "发送失败，请检测服务器是否连接");
+                            ToastUtil.show("发送失败，请检测服务器是否连接");
                         }
 
                     }

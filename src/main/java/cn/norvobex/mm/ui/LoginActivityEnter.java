@@ -127,7 +127,7 @@ public class LoginActivityEnter extends BaseActivity implements View.OnClickList
 					SixinServiceUtil.getInstance(1).login(username, password);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					ToastUtil.show((CharSequence) "登录异常，请退出重试");
+					ToastUtil.show("登录异常，请退出重试");
 				}
 			}
 			// The dialog is handed to NotifyManager, and nothing in this class dismisses it.
