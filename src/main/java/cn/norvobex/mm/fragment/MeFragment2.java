@@ -101,19 +101,19 @@ public class MeFragment2 extends Fragment {
         contentAdapter = new SettingsAdapter(getActivity());
         avatarLoader = new ImageCacheLoader(getActivity());
         pullZoomListView.setAdapter(contentAdapter);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
 
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
-        AbsListView.LayoutParams localObject = null;
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenHeight = displayMetrics.heightPixels;
+        int mScreenWidth = displayMetrics.widthPixels;
+        AbsListView.LayoutParams headerParams = null;
         // 根据不同分辨率设置ListView HeaderView的高度
         if (mScreenHeight == 1800) {
-            localObject = new AbsListView.LayoutParams(mScreenWidth, 4 * mScreenHeight / 7);
+            headerParams = new AbsListView.LayoutParams(mScreenWidth, 4 * mScreenHeight / 7);
         } else {
-            localObject = new AbsListView.LayoutParams(mScreenWidth, 5 * mScreenHeight / 8);
+            headerParams = new AbsListView.LayoutParams(mScreenWidth, 5 * mScreenHeight / 8);
         }
-        pullZoomListView.setHeaderLayoutParams(localObject);
+        pullZoomListView.setHeaderLayoutParams(headerParams);
         bindUserInfo();
         return rootView;
     }

@@ -164,13 +164,13 @@ import java.io.File;
 		int height = dm.heightPixels;
 		int width = dm.widthPixels;
 		SixinLog.logInfoTag("www", width+"===" + height);
-		AbsListView.LayoutParams localObject = null;
+		AbsListView.LayoutParams headerParams = null;
 		if (height==1800) {
-			localObject = new AbsListView.LayoutParams(width, (height*4)/7);
+			headerParams = new AbsListView.LayoutParams(width, (height*4)/7);
 		}else {
-			localObject = new AbsListView.LayoutParams(width, (height*3)/5);
+			headerParams = new AbsListView.LayoutParams(width, (height*3)/5);
 		}
-		listView.setHeaderLayoutParams(localObject);
+		listView.setHeaderLayoutParams(headerParams);
 		readIntentExtras();
 		loadContact();
 	}
