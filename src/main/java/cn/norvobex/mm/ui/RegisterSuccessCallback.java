@@ -30,10 +30,10 @@ class RegisterSuccessCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String str2 = responseInfo.result;
-        Log.i("TAG--------------chenggong", str2);
+        String result = responseInfo.result;
+        Log.i("TAG--------------chenggong", result);
         try {
-            JSONObject jobj = new JSONObject(str2);
+            JSONObject jobj = new JSONObject(result);
             String value = jobj.getString("status");
             // Only the exact string "true" counts as success; any other status is reported as an
             // existing account.
