@@ -79,7 +79,7 @@ class QRCodePhotoGridAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		QRCodeViewHolder localViewHolder = null;
+		QRCodeViewHolder holder = null;
 		TakePhotoViewHolder2 takePhotoViewHolder2 = null;
 		int type = getItemViewType(position);
 		
@@ -97,23 +97,23 @@ class QRCodePhotoGridAdapter extends BaseAdapter {
 		case 1:
 			if (convertView == null) {
 				convertView = this.inflater.inflate(R.layout.grid_item, null);
-				localViewHolder = new QRCodeViewHolder(this);
-				localViewHolder.thumbnail = ((ImageView) convertView
+				holder = new QRCodeViewHolder(this);
+				holder.thumbnail = ((ImageView) convertView
 						.findViewById(R.id.grid_image));
-				localViewHolder.videoIcon = ((ImageView) convertView
+				holder.videoIcon = ((ImageView) convertView
 						.findViewById(R.id.iv_video));
-				convertView.setTag(localViewHolder);
+				convertView.setTag(holder);
 			} else {
-				localViewHolder = (QRCodeViewHolder) convertView.getTag();
+				holder = (QRCodeViewHolder) convertView.getTag();
 			}
 			break;
 		}
 		
 		// Only photo cells load an image; the take-photo cell's layout stays as inflated.
 		if(type == VIEW_TYPE_PHOTO) {
-			localViewHolder.videoIcon.setVisibility(View.GONE);
+			holder.videoIcon.setVisibility(View.GONE);
 			this.activity.imageLoader.displayImage("file:///"+getMedia(position).getImagePath(),
-					localViewHolder.thumbnail, this.activity.displayOptions);
+					holder.thumbnail, this.activity.displayOptions);
 			activity.gridView
 			.setOnItemClickListener(new QRCodeItemClickListener(this));
 		}
