@@ -73,7 +73,7 @@ import core.chat.manager.MessageCache;
 import core.chat.media.VoicePlayClickListener;
 
 /**
- * The remaining chat jobs of issue 8, through the app's own screens against the stand-in server.
+ * The remaining chat jobs, through the app's own screens against the stand-in server.
  * The other account is a plain socket client (Peer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import core.account.NotifyManager;
 import core.chat.message.ImageMessageBody;
 
 /**
- * Chat screens (issue 8) through the app's own screens against the stand-in server. The peer is a
+ * Chat screens through the app's own screens against the stand-in server. The peer is a
  * plain socket client of the chat server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import core.chat.manager.ContactManager;
 import stubserver.StubServer;
 
 /**
- * Discover tab (issue 10) through the app's own screens against the stand-in server and the
+ * Discover tab through the app's own screens against the stand-in server and the
  * location/POI stand-ins (fixed position near Tiananmen).
  */
 @RunWith(RobolectricTestRunner.class)

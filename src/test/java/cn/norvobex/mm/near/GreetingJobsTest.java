@@ -36,7 +36,7 @@ import com.amap.api.location.LocationManagerProxy;
 import stubserver.StubServer;
 
 /**
- * Greetings received and my position (issue 10), from the discover tab against the stand-in server.
+ * Greetings received and my position, from the discover tab against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GreetingJobsTest {

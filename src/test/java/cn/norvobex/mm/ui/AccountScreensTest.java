@@ -41,7 +41,7 @@ import core.account.AccountManager;
 import stubserver.StubServer;
 
 /**
- * Start, sign-up, log-in (issue 7) through the app's own screens against the stand-in server.
+ * Start, sign-up, log-in through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {

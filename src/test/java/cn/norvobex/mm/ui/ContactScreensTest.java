@@ -32,7 +32,7 @@ import core.chat.utils.ToastUtil;
 import core.ui.CreateGroupChatActivity;
 
 /**
- * Contacts, friends and groups (issue 9) through the app's own screens against the stand-in server.
+ * Contacts, friends and groups through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest extends WithAccount {

@@ -60,7 +60,7 @@ import core.account.NotifyManager;
 import core.ui.ChatActivity;
 
 /**
- * Account settings, friends, phone contacts and QR cards (issues 7 and 9) through the app's own screens.
+ * Account settings, friends, phone contacts and QR cards through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest extends WithAccount {

@@ -37,7 +37,7 @@ import core.ui.CreateGroupChatActivity;
 import core.ui.GroupChatListActivity;
 
 /**
- * Group jobs (issue 9) from the app's start through its own screens against the stand-in server.
+ * Group jobs from the app's start through its own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends WithAccount {

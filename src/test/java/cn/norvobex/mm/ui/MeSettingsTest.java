@@ -40,7 +40,7 @@ import core.chat.manager.MessageCache;
 import core.ui.ChatActivity;
 
 /**
- * Me tab and background parts (issue 11) through the app's own screens against the stand-in server.
+ * Me tab and background parts through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest extends WithAccount {

@@ -63,7 +63,7 @@ import core.chat.socket.SixinService;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Me tab: profile edits, photo, terms, update download and the background parts (issue 11),
+ * Me tab: profile edits, photo, terms, update download and the background parts,
  * through the app's own screens and components against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
