@@ -16,7 +16,6 @@ import cn.norvobex.mm.display.ImageOptions;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import core.chat.analytics.ClickCountStore;
 import core.chat.manager.ContactManager;
 import core.chat.message.SixinContact;
 import core.chat.utils.SixinLog;
@@ -121,14 +120,7 @@ public class GroupUserGridAdapter extends BaseAdapter {
                 holder.nameText.setVisibility(View.INVISIBLE);
                 holder.deleteIcon.setVisibility(View.INVISIBLE);
                 // 添加成员
-                final View.OnClickListener addMemberListener = new AddMemberListener(this);
-                holder.avatar.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ClickCountStore.getInstance().recordChatClick("添加群成员");
-                        addMemberListener.onClick(v);
-                    }
-                });
+                holder.avatar.setOnClickListener(new AddMemberListener(this));
             } else {
 
                 SixinContact user = ContactManager.getInstance(1).getContact(members.get(i));
