@@ -31,7 +31,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 查找朋友
@@ -61,7 +60,7 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
     List<ContactsInfo> allContacts;
 
     private ContactHelper numberMatcher;
-    private Timer keyboardTimer;
+    Timer keyboardTimer;
     SixinApi dataManager = BaseApplication.getSixinApi();
     List<ContactsInfo> friendsList = new ArrayList<>();
     List<ContactsInfo> contactList = new ArrayList<>();
@@ -79,20 +78,9 @@ public class SearchFriendActivity extends BaseActivity implements OnClickListene
         // The task starts loading in the background with argument 0.
         new SearchFriendTask(this).execute(0);
         listView.setOnItemClickListener(new SearchFriendItemClickListener(this));
-        final Timer timer = new Timer();
-        keyboardTimer = timer;
-        final TimerTask showKeyboardTask = new ShowKeyboardTask(this);
-        // The keyboard task runs 500 ms after setup.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    showKeyboardTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 500);
+        keyboardTimer = new Timer();
+        // The keyboard task runs 500 ms after setup and then cancels the timer.
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 500);
     }
 
 

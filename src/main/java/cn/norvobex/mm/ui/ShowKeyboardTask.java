@@ -17,6 +17,7 @@ class ShowKeyboardTask extends TimerTask {
         InputMethodManager inputManager = (InputMethodManager) activity.searchView.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(activity.searchView, 0);
+        activity.keyboardTimer.cancel();
     }
 
 }
