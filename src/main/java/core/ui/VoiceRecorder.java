@@ -44,9 +44,7 @@ class VoiceRecorder {
 			recorder.stop();
 		} catch (RuntimeException e) {
 			// 刚开始就停止时MediaRecorder会抛出异常，没有录到内容
-			recorder.release();
-			recorder = null;
-			new File(voiceFilePath).delete();
+			discardRecording();
 			return 0;
 		}
 		recorder.release();
