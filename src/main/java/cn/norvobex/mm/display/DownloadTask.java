@@ -55,8 +55,6 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>{
 			updater.totalLength = conn.getContentLength(); 
 			is = conn.getInputStream();
 			
-			fos=null;
-			
 			File pkPath = new File(AppUpdater.externalStoragePath);
 			if (!pkPath.exists()) {// 创建文件夹
 				pkPath.mkdir();
