@@ -95,8 +95,8 @@ class ServiceCallbackImpl extends SixinServiceStub {
 
     @Override
     public void disconnect() {
-        // Without a bound service only the callback is cleared. The callback is cleared before logout, so no further
-        // notifications reach the front end.
+        // Without a bound service only the callback is cleared. The callback is cleared before
+        // logout, so no further notifications reach the front end.
         SixinService sixinService = serviceManager.service;
         if (sixinService != null) {
             sixinService.logoutState = 1;

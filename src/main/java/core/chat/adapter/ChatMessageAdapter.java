@@ -427,8 +427,8 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public int getMessageHintResId(SixinMessage message) {
 
-        // Returns the per-row tag key. The key differs for TXT, IMAGE, VOICE and VIDEO in each direction;
-        // every other type gets -1.
+        // Returns the per-row tag key. The key differs for TXT, IMAGE, VOICE and VIDEO in each
+        // direction; every other type gets -1.
         if (message.type == MessageType.TXT) { // 文本
             return message.direction == Direction.RECEIVE ? R.string.scan_text
                     : R.string.xlistview_header_hint_normal;

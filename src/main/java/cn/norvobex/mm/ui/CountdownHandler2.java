@@ -25,8 +25,8 @@ class CountdownHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Message 100 is one tick. While countdown is positive, the handler shows the value,
-        // decrements it and, unless the activity is finishing, reposts itself one second later. At zero, the verify button is
-        // re-enabled and restyled.
+        // decrements it and, unless the activity is finishing, reposts itself one second later. At
+        // zero, the verify button is re-enabled and restyled.
         if (msg.what == 100) {
             if (activity.countdown > 0) {
                 activity.getCodeButton.setText("验证(" + activity.countdown + ")");
