@@ -91,7 +91,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			SharedPreferences sp = getSharedPreferences("imageUrl", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("uphone", phoneNumber);
-			edit.putString("upass", newPassword);
 			edit.commit();//提交修改
 			
 			BaseApplication.getSixinApi().resetPassword(phoneNumber, newPassword, identifyingCode, new ResetPasswordCallback(ForgetPasswordActivity.this));

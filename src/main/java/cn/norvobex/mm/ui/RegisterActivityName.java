@@ -29,6 +29,8 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import core.account.AccountManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -78,7 +80,7 @@ public class RegisterActivityName extends BaseActivity implements View.OnClickLi
 		actionbarAddText.setOnClickListener(this);
 		
 		getIntent();
-		password = preferences.getString("upass", null);
+		password = AccountManager.getInstance(1).getPassword();
 		phone = preferences.getString("uphone", null);
 		code = preferences.getString("code", null);
 		

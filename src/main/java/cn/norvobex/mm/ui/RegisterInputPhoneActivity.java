@@ -99,7 +99,6 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 			SharedPreferences preferences = this.getSharedPreferences("imageUrl", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("uphone", phone);
-			editor.putString("upass", password);
 
 			editor.putString("sxname", "");
 			editor.commit();

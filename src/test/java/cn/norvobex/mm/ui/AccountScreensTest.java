@@ -7,6 +7,7 @@ import static cn.norvobex.mm.TestSupport.open;
 import static cn.norvobex.mm.TestSupport.submitLogIn;
 import static cn.norvobex.mm.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class AccountScreensTest {
 				() -> !app.getSharedPreferences("imageUrl", 0).getString("img", "").isEmpty());
 		name.findViewById(R.id.tv_actionbar_add).performClick();
 		open(MainActivity.class);
+		assertFalse(app.getSharedPreferences("imageUrl", 0).getAll().containsValue("pw123456"));
 		assertEquals("小明", server.store.userByPhone(phone).name);
 		assertTrue(server.store.userByPhone(phone).head.startsWith("http"));
 	}
