@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
         // The password is masked in the log, so the log shows only whether it is empty.
         SixinLog.logInfoFor(getClass(), savedUserId+"-----"+(TextUtils.isEmpty(savedToken) ? "" : "******"));
 		// The guide opens only when both values are empty. A single stored value still takes the
-		// splash path, with loggedIn left false.
+		// splash path, and SplashHandler sends it to the log-in screen.
 		if (TextUtils.isEmpty(savedToken) && TextUtils.isEmpty(savedUserId)) {
 			IntentLauncher.startActivityAndFinish(this, GuideActivity.class);
 		} else {
@@ -46,8 +46,8 @@ public class SplashActivity extends BaseActivity {
 				// Contacts are loaded only when both phone and password are stored.
 				ContactManager manager = ContactManager.getInstance(1);
 				manager.init();
-				loggedIn = true;
 			}
+			loggedIn = true;
 
 			handler = new SplashHandler(this);
 			handler.sendEmptyMessageDelayed(0, 2000);

@@ -144,6 +144,11 @@ public class AccountScreensTest {
 		text(forget, R.id.activity_forget_password_et_new_password, "new12345");
 		forget.findViewById(R.id.complete_reset_password).performClick();
 		TestSupport.waitUntil("reset done", 10000, forget::isFinishing);
+		shadowOf(app).clearNextStartedActivities();
+		AccountManager.getInstance(0); // the app opened again holds the new password but no phone yet
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		nextStarted(LoginActivityEnter.class);
 		logIn(phone, "new12345");
 	}
 }
