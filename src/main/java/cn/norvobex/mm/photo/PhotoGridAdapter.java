@@ -126,8 +126,8 @@ class PhotoGridAdapter extends BaseAdapter {
         }
         if (type == photoItemType) {
             activity.imageLoader.displayImage("file://" + getPath(position), imageHolder.imageView, activity.displayOptions);
-            activity.gridView.setOnItemClickListener(new GridItemClickListener(this));
         }
+        activity.gridView.setOnItemClickListener(new GridItemClickListener(this));
         return convertView;
     }
 }

@@ -132,9 +132,8 @@ class PhotoGridAdapter2 extends BaseAdapter {
 		if (viewType == gridItemType) {
 			activity.imageLoader.displayImage("file://" + getPath(position),
 					holder.imageView, activity.displayOptions);
-
-			activity.gridView.setOnItemClickListener(new GridItemClickListener2(this));
 		}
+		activity.gridView.setOnItemClickListener(new GridItemClickListener2(this));
 
 		return convertView;
 	}

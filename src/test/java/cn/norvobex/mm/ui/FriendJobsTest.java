@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -213,6 +214,18 @@ public class FriendJobsTest extends WithAccount {
 		Intent sms = shadowOf(app).getNextStartedActivity();
 		assertEquals("smsto:13012345678", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("http://www.download.example"));
+	}
+
+	@Test
+	public void scanFromAnEmptyAlbumTakesAPhoto() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ListView menu = (ListView) build(AddFriends.class, null).findViewById(R.id.find_list);
+		menu.performItemClick(null, 1, 0); // 扫一扫
+		Activity scan = open(CaptureActivity.class);
+		Activity grid = build(QRCodePhotoGridViewActivity.class, shadowOf(scan).getNextStartedActivityForResult().intent);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0); // the only cell: take a photo
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(grid).getNextStartedActivityForResult().intent.getAction());
 	}
 
 	@Test

@@ -122,10 +122,10 @@ class PhotoGridAdapter extends BaseAdapter {
 		if (type == typeItem) {
 			activity.imageLoader.displayImage("file://" + getPath(position),
 					imageHolder.imageView,activity.displayOptions);
-			// The listener is set again on every item bind. It also handles clicks on the camera
-			// tile.
-			activity.gridView.setOnItemClickListener(new GridItemClickListener(this));
 		}
+		// The listener is set again on every bind, the camera tile's too, so an empty album still
+		// takes the camera click.
+		activity.gridView.setOnItemClickListener(new GridItemClickListener(this));
 
 		return convertView;
 

@@ -114,9 +114,9 @@ class QRCodePhotoGridAdapter extends BaseAdapter {
 			holder.videoIcon.setVisibility(View.GONE);
 			this.activity.imageLoader.displayImage("file:///"+getMedia(position).getImagePath(),
 					holder.thumbnail, this.activity.displayOptions);
-			activity.gridView
-			.setOnItemClickListener(new QRCodeItemClickListener(this));
 		}
+		activity.gridView
+		.setOnItemClickListener(new QRCodeItemClickListener(this));
 
 		return convertView;
 	}
