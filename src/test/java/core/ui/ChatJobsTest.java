@@ -34,11 +34,13 @@ import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,7 @@ import cn.norvobex.mm.ui.ReportActivity;
 import core.account.NotifyManager;
 import core.chat.manager.MessageCache;
 import core.chat.media.VoicePlayClickListener;
+import stubserver.Store;
 
 /**
  * The remaining chat jobs, through the app's own screens against the stand-in server.
@@ -143,6 +146,9 @@ public class ChatJobsTest extends WithAccount {
 
 	@Test
 	public void shortVideoIsRecordedUploadedAndSent() throws Exception {
+		Field files = Store.class.getDeclaredField("files");
+		files.setAccessible(true);
+		int stored = ((Map<?, ?>) files.get(server.store)).size();
 		ChatActivity chat = openChat();
 		chat.findViewById(R.id.chat_btn_more).performClick();
 		chat.findViewById(R.id.chat_btn_video).performClick();
@@ -162,6 +168,8 @@ public class ChatJobsTest extends WithAccount {
 		TestSupport.waitUntil("scanned and sent", 10000, recorder::isFinishing);
 		closeFinished();
 		TestSupport.waitUntil("peer gets the uploaded video", 15000, () -> bob.received("□T□:□V□,□U□:□http:\\/\\/cdn."));
+		Thread.sleep(2000);
+		assertEquals("the video and its thumbnail, once each", stored + 2, ((Map<?, ?>) files.get(server.store)).size());
 	}
 
 	@Test

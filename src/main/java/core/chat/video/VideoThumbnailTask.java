@@ -78,7 +78,7 @@ public class VideoThumbnailTask
         if (body.getThumbnailUrl() == null && body.getThumbnailLocalPath() != null) {//上传缩略图到七牛
             AccountManager.getInstance(1).uploadToQiniu(targetUserId, body.getThumbnailLocalPath(), new ThumbnailUploadCallback(this));
         }
-        if (body.getServerUrl() == null) {
+        else if (body.getServerUrl() == null) {
             uploadThumbnail();
         }
         return null;
@@ -97,7 +97,7 @@ public class VideoThumbnailTask
     @Override
     protected void onPreExecute() {
         if (!videoFile.exists()) {
-            onCancelled();
+            cancel(true);
         }
         // The bar is shown before the background work starts. Only a successful video upload hides
         // it again.
