@@ -1,9 +1,11 @@
 package cn.norvobex.mm.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * 5秒后隐藏浮动窗
+ * 5秒后隐藏浮动窗；隐藏交给主线程，窗口只在主线程增删
  */
 class HideWindowThread extends Thread {
 
@@ -16,6 +18,6 @@ class HideWindowThread extends Thread {
 	@Override
 	public void run() {
 		SystemClock.sleep(5000);
-		service.hideFloatWindow();
+		new Handler(Looper.getMainLooper()).post(service::hideFloatWindow);
 	}
 }

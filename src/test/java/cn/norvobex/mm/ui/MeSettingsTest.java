@@ -8,11 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -21,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,12 +127,19 @@ public class MeSettingsTest extends WithAccount {
 		}
 		// the app starts this service at launch; the notice is the broadcast the push sends
 		Robolectric.buildService(FloatWindowService.class).create();
-		app.sendBroadcast(new Intent(FloatWindowService.notifyAction).putExtra("showToast", true).putExtra("userId", bob));
+		Intent notice = new Intent(FloatWindowService.notifyAction).putExtra("showToast", true).putExtra("userId", bob);
+		// delivered on this, the main thread, with no idling in between: the window can't have been hidden yet
+		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(notice)) {
+			receiver.onReceive(app, notice);
+		}
 		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-		TestSupport.waitUntil("floating window", 5000, () -> windows.getViews().stream().anyMatch(
-				v -> v.findViewById(R.id.tv_name) != null && "晚上见".equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())));
-		windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_name) != null).findFirst().get().performClick();
+		View window = windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_name) != null).findFirst().get();
+		assertEquals("晚上见", ((TextView) window.findViewById(R.id.tv_name)).getText().toString());
+		window.performClick();
 		assertEquals(bob, open(ChatActivity.class).getIntent().getStringExtra("userId"));
+		// five seconds on, the main thread takes the window away (this host's clock skips the wait)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(windows.getViews().stream().noneMatch(v -> v.findViewById(R.id.tv_name) != null));
 	}
 
 	/** The surface Android would give the overlay: frames are drawn on a bitmap. */
