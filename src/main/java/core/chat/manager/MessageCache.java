@@ -58,10 +58,10 @@ public class MessageCache {
      * A msgId is generated only when none is set; the message goes out with status INPROGRESS.
      */
     public void sendMessage(String contactId, SixinMessage msg) {
-        cacheMessage(msg);
         if (msg.msgId == null) {
             msg.msgId = SixinMessage.generateMsgId();
         }
+        cacheMessage(msg);
         msg.status = MessageStatus.INPROGRESS;
 
         SixinServiceUtil.getInstance(1).sendMessage(contactId, msg);
