@@ -44,11 +44,11 @@ public final class CameraManager {
         int width;
         int maxHeight = 360;
         int minSize = 240;
-        Point screenResolution = this.cameraResolution.getScreenResolution();
         if(this.framingRect == null) {
             if(this.camera == null) {
                 return null;
             }
+            Point screenResolution = this.cameraResolution.getScreenResolution();
             // Three quarters of the screen width, clamped to 240..480. For example, 1080 wide
             // gives 810, which clamps to 480, and left becomes (1080-480)/2 = 300.
             width = screenResolution.x * 3 / 4;
