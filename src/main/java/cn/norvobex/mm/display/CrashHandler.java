@@ -10,13 +10,14 @@ import java.io.StringWriter;
 /**
  * 异常捕获类
  * <p/>
- * 捕获未处理的异常，并在后台线程中把异常信息上传到服务器。
+ * 捕获未处理的异常，并在后台线程中把异常信息上传到服务器，然后交给原来的处理器。
  */
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private CrashHandler() {
         context = AppManager.getInstance().application;
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -35,6 +36,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static String exceptionLabel = "Exception";
 
     Context context;
+
+    private final Thread.UncaughtExceptionHandler defaultHandler;
 
     private void handleThrowable(Throwable e) {
         if (e == null) {
@@ -57,6 +60,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         handleThrowable(throwable);
-
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
+        }
     }
 }
