@@ -82,8 +82,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs startAnimation to have run, since animation starts out null. Clears isPlaying but
-	 * leaves current and currentMessage as they are.
+	 * Needs startAnimation to have run, since animation starts out null. Clears isPlaying and puts
+	 * the audio mode back to normal, but leaves current and currentMessage as they are.
 	 */
 	public void stopPlaying() {
 		this.animation.stop();
@@ -98,6 +98,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			this.player.stop();
 			this.player.release();
 		}
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 		isPlaying = false;
 	}
 
