@@ -12,15 +12,16 @@ class GroupMessageCallback implements ResultCallback {
 		this.groupId = groupId;
 	}
 
+	/**
+	 * The speaker's profile is in: as for a private sender, the id leaves pendingUserIds and any
+	 * private message held for it is delivered.
+	 */
 	@Override
 	public void onSuccess(String result) {
+		service.dealChatMessage(groupId, null, null);
 		SixinLog.logErrorDefault("dealGroupMessage-" + "获取陌生人的资料成功");
 	}
 
-	/**
-	 * Only a failure removes groupId from pendingUserIds; a success is only logged and leaves the
-	 * id in the set.
-	 */
 	@Override
 	public void onFailure(String result) {
 		service.pendingUserIds.remove(groupId);

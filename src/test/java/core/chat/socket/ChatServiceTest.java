@@ -129,6 +129,12 @@ public class ChatServiceTest {
 			waitUntil("B's message in the group conversation", 10000,
 					() -> MessageCache.getInstance().getConversation(gid).getMessageIds().contains(fromB.msgId));
 			assertEquals(b, MessageCache.getInstance().getMessage(fromB.msgId).whosayId);
+			// B is no friend of A: A fetched B's profile for the group message, and B's private message comes through
+			waitUntil("B's profile", 10000, () -> "乙".equals(core.bridge.ContactManager.getInstance(1).getContact(b).getUsername()));
+			SixinMessage privately = text(a, "私聊");
+			pb.send("MSG 2 " + privately.msgId + " " + a + " " + MessageEncoder.encodeMessage(privately));
+			waitUntil("B's private message", 10000,
+					() -> MessageCache.getInstance().getConversation(b).getMessageIds().contains(privately.msgId));
 		}
 	}
 
